@@ -1,0 +1,8 @@
+package com.taltenix.billing;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface Marker {
+
+}

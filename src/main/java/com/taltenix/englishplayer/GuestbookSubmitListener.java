@@ -1,0 +1,21 @@
+package com.taltenix.englishplayer;
+
+import android.view.View;
+
+/**
+ * Submitting rebuilds the web view through the activity.
+ */
+final class GuestbookSubmitListener implements View.OnClickListener {
+	final GuestbookActivity activity;
+
+	GuestbookSubmitListener(GuestbookActivity activity) {
+		this.activity=activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		
+		activity.setupWebView();
+		
+	}
+}

@@ -1,0 +1,23 @@
+package com.taltenix.englishplayer;
+
+import android.view.View;
+
+/**
+ * Reloads the content and hides the reload view.
+ */
+final class OnlineActivityHideClickListener implements View.OnClickListener {
+	
+	final OnlineActivityBase activity;
+	
+	OnlineActivityHideClickListener(OnlineActivityBase activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.reload();
+		// INVISIBLE keeps the reload view's layout space reserved.
+		activity.reloadView.setVisibility(View.INVISIBLE);
+	}
+	
+}

@@ -1,0 +1,29 @@
+package com.taltenix.englishplayer;
+
+import com.taltenix.billing.AppContextHolder;
+import com.taltenix.billing.TaskListener;
+import com.taltenix.util.Prefs;
+
+/**
+ * Task listener that sets a flag in preferences when the task starts.
+ */
+final class OnlineChannelCallbackListener implements TaskListener {
+	
+	final OnlineChannelActivity activity;
+	
+	OnlineChannelCallbackListener(OnlineChannelActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onEnd() {
+
+	}
+
+	@Override
+	public final void onStart() {
+		// The flag is set at start, so it is stored even if the task never ends.
+		Prefs.putBoolean(AppContextHolder.getInstance().getContext(), "recheckPass", true);
+	}
+	
+}

@@ -1,0 +1,21 @@
+package com.taltenix.englishplayer;
+
+import android.content.DialogInterface;
+
+/**
+ * On confirm, calls noPlaylist on the activity.
+ */
+final class PlaylistBookListConfirmDialogListener implements DialogInterface.OnClickListener {
+	
+	final PlaylistBookListActivity activity;
+	
+	PlaylistBookListConfirmDialogListener(PlaylistBookListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int id) {
+		activity.noPlaylist();
+	}
+	
+}

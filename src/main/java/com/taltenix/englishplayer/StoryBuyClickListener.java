@@ -1,0 +1,21 @@
+package com.taltenix.englishplayer;
+
+import android.view.View;
+
+/**
+ * Starts the purchase when clicked.
+ */
+final class StoryBuyClickListener implements View.OnClickListener {
+	
+	final StoryBuyActivity activity;
+	
+	StoryBuyClickListener(StoryBuyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.buy();
+	}
+	
+}

@@ -1,0 +1,22 @@
+package com.taltenix.englishplayer.core;
+
+/**
+ * Calls onFinished whether the download completed or paused, so the flag is not passed on.
+ */
+final class DownloadCompleteRunnable implements Runnable {
+	final StoryBookDownloader owner;
+	private final boolean finished;
+
+	DownloadCompleteRunnable(StoryBookDownloader loader2, boolean result) {
+		this.owner = loader2;
+		this.finished=result;
+	}
+
+	@Override
+	public final void run() {
+	
+		if (owner.listener != null) {
+			owner.listener.onFinished();
+		}
+	}
+}

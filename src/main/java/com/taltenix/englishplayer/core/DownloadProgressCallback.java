@@ -1,0 +1,52 @@
+package com.taltenix.englishplayer.core;
+
+import android.os.Handler;
+
+import com.taltenix.util.AppLog;
+import com.taltenix.util.ProgressCallback;
+
+/**
+ * Records bytes written and progress percent; returning false while paused lets the saver stop.
+ */
+final class DownloadProgressCallback implements ProgressCallback{
+	final StoryBookDownloader owner;
+	private final int totalBytes;
+	private final Handler handler;
+	private final Runnable progressBarUpdate;
+
+	DownloadProgressCallback(StoryBookDownloader loader, int totalBytes2, Handler handler2, Runnable r) {
+		this.owner = loader;
+		this.totalBytes = totalBytes2;
+		this.handler = handler2;
+		this.progressBarUpdate = r; 
+	}
+
+	@Override
+	public final boolean onBytesWritten(int bytes) {
+		owner.writtenBytes = bytes;
+		boolean sendMessage = false;
+		AppLog.debug("StoryBook", "mWritedBytes:" + owner.writtenBytes);
+	
+		int progress = 0;
+
+		
+		if (totalBytes != 0) {
+			// Percent of the reported total, e.g. 250 of 1000 gives 25; a zero total leaves it at
+			// 0.
+			progress = owner.writtenBytes * 100 / totalBytes;
+		}
+
+		
+		// A paused download stops updating the shared progress and stops posting to the handler.
+		if(!owner.paused){
+			owner.progress = progress;
+			handler.post(progressBarUpdate);
+			sendMessage = true;
+		}
+		else {
+			sendMessage = false;
+		}
+		
+		return sendMessage;
+	}
+}

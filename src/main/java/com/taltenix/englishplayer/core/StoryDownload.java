@@ -1,0 +1,114 @@
+package com.taltenix.englishplayer.core;
+
+import android.os.Handler;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.taltenix.billing.AppContextHolder;
+import com.taltenix.billing.HttpTask;
+import com.taltenix.util.AppUtil;
+
+/**
+ * Fetches a channel listing and publishes its items on the handler thread.
+ */
+public final class StoryDownload extends HttpTask
+{
+	public StoryDownload(String s)
+	{
+		items = new ArrayList();
+		pendingItems = new ArrayList();
+		url = "";
+		title = "";
+		coverUrl = "";
+		description = "";
+		baseDir = s;
+		// A null or empty base falls back to the current host.
+		if (baseDir == null || baseDir.length() == 0)
+			baseDir = AppSettings.getCurrentHost();
+	}
+
+	@Override
+	public final String getUrl(int index)
+	{
+		String url = this.url;
+		String s1 = "http";
+		// Relative urls get baseDir prefixed.
+		if (!url.startsWith(s1))
+		{
+			String url1 = (new StringBuilder(String.valueOf(baseDir))).append(this.url).toString();
+			url = url1;
+		}
+		return url;
+	}
+
+	@Override
+	public final void onResponse(int index, InputStream inputstream, int i, int j)
+	{
+		// Items gather in pendingItems; when parseChannel returns false they are dropped before
+		// the done task runs.
+		cancelled = ResponseParser.parseChannel(inputstream, this, pendingItems,baseDir);
+		if (!cancelled)
+			pendingItems.clear();
+		Handler handler = AppContextHolder.getInstance().getHandler();
+		StoryDownloadDoneTask storydownloaddonetask = new StoryDownloadDoneTask(this);
+		handler.post(storydownloaddonetask);
+	}
+
+	public final void setUrl(String s)
+	{
+		// Absolute urls also reset baseDir to their scheme and host, so later relative paths
+		// resolve against them.
+		if (s.startsWith("http"))
+		{
+			String s1 = AppUtil.getSchemeHost(s);
+			if (s1 != null && s1.length() > 0)
+				baseDir = s1;
+		}
+		url = s;
+	}
+
+	@Override
+	public final int getUrlCount()
+	{
+		int i;
+		// Without a url no request is made.
+		if (url != null && url.length() > 0)
+			i = 1;
+		else
+			i = 0;
+		return i;
+	}
+
+	@Override
+	public final void skip()
+	{
+	}
+
+	@Override
+	public final int getTimeout()
+	{
+		return 0;
+	}
+
+	public final String getUrl()
+	{
+		String s;
+		if (url == null)
+			s = "";
+		else
+			s = url;
+		return s;
+	}
+
+	public int total;
+	public List items;
+	public List pendingItems;
+	private String url;
+	private String baseDir;
+	public int done;
+	public String title;
+	public String coverUrl;
+	public String description;
+}

@@ -1,0 +1,24 @@
+package com.taltenix.englishplayer.core;
+
+/**
+ * Runs on the handler thread to publish parsed channel items.
+ */
+final class StoryDownloadDoneTask implements Runnable
+{
+
+	StoryDownloadDoneTask(StoryDownload storydownload)
+	{
+		download = storydownload;
+	}
+
+	@Override
+	public final void run()
+	{
+		download.items.clear();
+		// pendingItems is not cleared here, so its contents remain after copying.
+		download.items.addAll(download.pendingItems);
+		download.notifyStart();
+	}
+
+	final StoryDownload download;
+}

@@ -1,0 +1,15 @@
+package com.taltenix.englishplayer.widget;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.taltenix.imageview.WebImageView;
+
+/**
+ * Caches a playlist row's child views for reuse.
+ */
+final class PlaylistViewHolder {
+	WebImageView coverView;
+	Button playButton;
+	TextView titleView;
+}
