@@ -71,7 +71,7 @@ public abstract class HttpTask {
 			// treated as gone and removed.
 			TaskListener weakReference = ((WeakReference) listenerArray.get(i)).get() != null ? (TaskListener) ((WeakReference) listenerArray.get(i)).get() : null;
 			if (weakReference != null)
-				weakReference.onStart();
+				weakReference.onLoadFinished();
 			else
 				listenerArray.remove(i);
 		}
@@ -82,7 +82,7 @@ public abstract class HttpTask {
 		for (int i = listenerArray.size() - 1; i >= 0; i--) {
 			TaskListener taskListener = ((WeakReference) listenerArray.get(i)).get() != null ? (TaskListener) ((WeakReference) listenerArray.get(i)).get() : null;
 			if (taskListener != null)
-				taskListener.onEnd();
+				taskListener.onLoadFailed();
 			else
 				listenerArray.remove(i);
 		}

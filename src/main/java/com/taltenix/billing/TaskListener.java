@@ -8,10 +8,10 @@ public abstract interface TaskListener {
 	/**
 	 * notify task starts
 	 */
-	void onStart();
+	void onLoadFinished();
 
 	/**
 	 * notify task ends
 	 */
-	void onEnd();
+	void onLoadFailed();
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taltenix.billing.CreditTracker;
-import com.taltenix.data.StoryDatabase;
+import com.taltenix.db.Database;
 import com.taltenix.englishplayer.core.Album;
 import com.taltenix.englishplayer.core.AppSettings;
 import com.taltenix.englishplayer.core.MediaLibrary;
@@ -58,12 +58,12 @@ public class BookListActivity extends OnlineActivityBase {
    * Resets the play statistics of every track in both the history store and each saved story row.
    */
   static void deleteHistory(BookListActivity activity) {
-    StoryDatabase.clearHistory(PlayerManager.getInstance().database, activity.album);
+    Database.clearHistory(PlayerManager.getInstance().database, activity.album);
     for (StoryBook story : activity.album.tracks) {
       story.playedTime = 0L;
       story.playCount = 0;
       story.playedPosition = 0L;
-      StoryDatabase.saveStory(PlayerManager.getInstance().database, story, "table_mystory");
+      Database.saveStory(PlayerManager.getInstance().database, story, "table_mystory");
     }
     Toast.makeText(activity, "" + activity.getText(R.string.history_deleted), Toast.LENGTH_SHORT).show();
     activity.storyListView.refresh();
@@ -129,8 +129,8 @@ public class BookListActivity extends OnlineActivityBase {
   }
 
   static void deleteAlbum(BookListActivity activity) {
-    StoryDatabase.deleteAlbum(PlayerManager.getInstance().database, activity.album);
-    StoryDatabase.deleteAlbum(PlayerManager.getInstance().database, activity.album);
+    Database.deleteAlbum(PlayerManager.getInstance().database, activity.album);
+    Database.deleteAlbum(PlayerManager.getInstance().database, activity.album);
     if (activity.storyList != null) {
       activity.storyList.remove(activity.album);
     }
@@ -350,8 +350,8 @@ public class BookListActivity extends OnlineActivityBase {
     // The album is also the loader; when the list is empty album stays null and this line fails.
     connector = album;
     loadingView = (FrameLayout) findViewById(R.id.connectionInfo);
-    if (!connector.isLoaded()) {
-      connector.setListener(this);
+    if (!connector.isCancelled()) {
+      connector.addListener(this);
       this.connectIfNeeded();
     }
     // Must be set before onResume, which registers the now-playing receiver only when this is

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.taltenix.englishplayer.core.Playlist;
 import com.taltenix.englishplayer.core.PlayerManager;
-import com.taltenix.data.Database;
+import com.taltenix.db.Database;
 
 import java.util.List;
 

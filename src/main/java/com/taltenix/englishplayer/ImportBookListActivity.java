@@ -14,7 +14,7 @@ import com.taltenix.englishplayer.core.MediaLibrary;
 import com.taltenix.englishplayer.core.PlayerManager;
 import com.taltenix.englishplayer.core.StoryBook;
 import com.taltenix.englishplayer.widget.LocalStoryListView;
-import com.taltenix.data.Database;
+import com.taltenix.db.Database;
 
 import java.util.List;
 
@@ -29,14 +29,14 @@ public class ImportBookListActivity extends ActivityEx implements TaskListener {
     MediaLibrary storyStore;
 	
 	@Override
-	final public void onFinish()
+	final public void onLoadFinished()
 	{
 	 this.hideLoading();
 	 storyListView.refresh();
 	}
 	
 	@Override
-	final public void onError()
+	final public void onLoadFailed()
 	{
 		hideLoading();
 	}
@@ -117,7 +117,7 @@ public class ImportBookListActivity extends ActivityEx implements TaskListener {
 
         setMenuResource(R.menu.main_menu);
 
-        if(!selectedStory.isLoaded())
+        if(!selectedStory.isCancelled())
         {
 	        PlayerManager.getInstance().enqueue(this.selectedStory);
 	        this.selectedStory.addListener(this);

@@ -61,7 +61,7 @@ public class ImportLocalAlbumActivity extends ActivityEx implements TaskListener
 		}
 	}
 	@Override
-	final public void onFinish()
+	final public void onLoadFinished()
 	{
 		this.hideLoading();
 		updateEmptyView();
@@ -69,7 +69,7 @@ public class ImportLocalAlbumActivity extends ActivityEx implements TaskListener
 	}
 	
 	@Override
-	final public void onError()
+	final public void onLoadFailed()
 	{
 		this.hideLoading();
 		updateEmptyView();
@@ -97,7 +97,7 @@ public class ImportLocalAlbumActivity extends ActivityEx implements TaskListener
         TextView title = (TextView) this.findViewById(R.id.textTitle);
 		title.setText(R.string.import_album);
         
-        if(!albumSource.isLoaded())
+        if(!albumSource.isCancelled())
         {
         	albumSource.addListener(this);
 	        PlayerManager.getInstance().enqueue(albumSource);

@@ -34,7 +34,7 @@ public class InputSNActivity extends Activity implements TaskListener {
     String activeCode;
     
 	@Override
-	final public void onFinish()
+	final public void onLoadFinished()
 	{
 		 AppLog.debug("InputSNActivity", "License checking --- onFinish");
 		 Toast.makeText(InputSNActivity.this, getText(R.string.get_license_successful), Toast.LENGTH_LONG).show();
@@ -54,7 +54,7 @@ public class InputSNActivity extends Activity implements TaskListener {
 	
 	int failCount = 0;
 	@Override
-	final public void onError()
+	final public void onLoadFailed()
 	{
         AppLog.debug("InputSNActivity", "License checking --- onError");
     	Toast.makeText(InputSNActivity.this, getText(R.string.get_license_failed), Toast.LENGTH_LONG).show();

@@ -56,14 +56,14 @@ public class MyAlbumActivity extends ActivityEx implements TaskListener {
 	}
 	
 	@Override
-	final public void onFinish()
+	final public void onLoadFinished()
 	{
 		this.hideLoading();
 		albumListView.refresh();
    	}
 	
 	@Override
-	final public void onError()
+	final public void onLoadFailed()
 	{
 		this.hideLoading();
 	}

@@ -18,7 +18,7 @@ public class OnlineActivityBase extends ActivityEx implements TaskListener {
 
 	HttpTask connector;
 	@Override
-	public void onFinish()
+	public void onLoadFinished()
 	{
 		hideLoading();
 		
@@ -27,9 +27,9 @@ public class OnlineActivityBase extends ActivityEx implements TaskListener {
 	}
 	
 	@Override
-	public void onError()
+	public void onLoadFailed()
 	{
-		if(!connector.isLoaded())
+		if(!connector.isCancelled())
 		{
 			AppLog.debug("OnlineActivityBase", "can't connect server");
 			loadingView.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ public class OnlineActivityBase extends ActivityEx implements TaskListener {
 	}
     final void connectIfNeeded()
     {
-    	if(!connector.isLoaded())
+    	if(!connector.isCancelled())
     	{
 	    	PlayerManager.getInstance().enqueue(this.connector);
 			showLoading();
@@ -85,7 +85,7 @@ public class OnlineActivityBase extends ActivityEx implements TaskListener {
     @Override
     protected void onResume()
     {
-    	if(this.connector.isLoaded())
+    	if(this.connector.isCancelled())
     	{
     		loadingView.setVisibility(View.INVISIBLE);
     	}

@@ -114,7 +114,7 @@ public class OnlineAlbumActivity extends com.taltenix.englishplayer.ActivityEx i
     }
 
     @Override
-    public final void onTaskComplete() {
+    public final void onLoadFinished() {
         this.hideLoading();
         AppSettings.recordHostFailure(this);
         dataSource.removeListener(this);
@@ -122,7 +122,7 @@ public class OnlineAlbumActivity extends com.taltenix.englishplayer.ActivityEx i
     }
 
     @Override
-    public final void onEnd() {
+    public final void onLoadFailed() {
         // The connection error panel appears only when the source ended without being cancelled; a
         // cancelled source just hides the loading indicator.
         if (!dataSource.isCancelled()) {

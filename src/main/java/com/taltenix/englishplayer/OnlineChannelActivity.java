@@ -101,7 +101,7 @@ public class OnlineChannelActivity extends com.taltenix.englishplayer.ActivityEx
 
 
     @Override
-    public final void onTaskComplete() {
+    public final void onLoadFinished() {
         this.hideLoading();
         AppSettings.recordHostFailure(OnlineChannelActivity.this);
 
@@ -133,7 +133,7 @@ public class OnlineChannelActivity extends com.taltenix.englishplayer.ActivityEx
     }
 
     @Override
-    public final void onEnd() {
+    public final void onLoadFailed() {
         // The error panel appears only if no channels were accepted and the library was not
         // cancelled.
         if (!connected && !(library.isCancelled())) {

@@ -16,12 +16,12 @@ final class OnlineChannelCallbackListener implements TaskListener {
 	}
 
 	@Override
-	public final void onEnd() {
+	public final void onLoadFailed() {
 
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onLoadFinished() {
 		// The flag is set at start, so it is stored even if the task never ends.
 		Prefs.putBoolean(AppContextHolder.getInstance().getContext(), "recheckPass", true);
 	}

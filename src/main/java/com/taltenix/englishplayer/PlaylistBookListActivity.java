@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.taltenix.db.PlaylistStore;
+import com.taltenix.db.Database;
 import com.taltenix.englishplayer.core.MediaLibrary;
 import com.taltenix.englishplayer.core.PlayerManager;
 import com.taltenix.englishplayer.core.Playlist;
@@ -76,7 +76,7 @@ public class PlaylistBookListActivity extends com.taltenix.englishplayer.Activit
             // The playlist is removed from the shared in-memory list and from the database
             // together, so both stay consistent.
             playlists.remove(playlist);
-            PlaylistStore.deletePlaylist(PlayerManager.getInstance().database, playlist);
+            Database.deletePlaylist(PlayerManager.getInstance().database, playlist);
             Toast.makeText(this, getText(R.string.playlist_deleted) + "[" + title + "]", Toast.LENGTH_SHORT).show();
             this.finish();
         }

@@ -24,7 +24,7 @@ final class PlaybackLoadListener implements StoryListener
 	}
 	
 	@Override
-	public final void onStart()
+	public final void onDownloadStarted()
 	{
 		String text = service.getText(R.string.loading) + "";
 		lastBytes = 0;
@@ -36,7 +36,7 @@ final class PlaybackLoadListener implements StoryListener
 	@Override
 	public final void onProgress(int seconds, int bytes)
 	{
-		// A progress call before onStart sets the rate baseline here instead of measuring from
+		// A progress call before onDownloadStarted sets the rate baseline here instead of measuring from
 		// zero.
 		if(startTime == 0)
 		{
@@ -49,7 +49,7 @@ final class PlaybackLoadListener implements StoryListener
 		if (updateCount % 10 == 0) {
 			
 			long now = System.currentTimeMillis();
-			// The rate is measured since the previous refresh, not since onStart, because the
+			// The rate is measured since the previous refresh, not since onDownloadStarted, because the
 			// baseline moves forward after every refresh.
 			long duration = now - startTime;
 			int bytesDelta = bytes - lastBytes;

@@ -22,7 +22,7 @@ final class DownloadProgressCallback implements ProgressCallback{
 	}
 
 	@Override
-	public final boolean onBytesWritten(int bytes) {
+	public final boolean onProgress(int bytes) {
 		owner.writtenBytes = bytes;
 		boolean sendMessage = false;
 		AppLog.debug("StoryBook", "mWritedBytes:" + owner.writtenBytes);

@@ -1,7 +1,7 @@
 package com.taltenix.englishplayer.core;
 
-import com.taltenix.database.Database;
-import com.taltenix.database.LocalDatabase;
+import com.taltenix.db.Database;
+import com.taltenix.db.LocalDatabase;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -142,18 +142,18 @@ public final class ResponseParser {
 					if ((code == 0 || code == 6) && pass != null && pass.length() > 3) {
 						String deviceId = AppSettings.getDeviceId(AppContextHolder.getInstance().getContext());
 						
-						Prefs.put(AppContextHolder.getInstance().getContext(), "pass", pass);
-						Prefs.put(AppContextHolder.getInstance().getContext(), "unlock", true);
+						Prefs.putString(AppContextHolder.getInstance().getContext(), "pass", pass);
+						Prefs.putBoolean(AppContextHolder.getInstance().getContext(), "unlock", true);
 						String id = Hasher.hash(deviceId);
-						Prefs.put(AppContextHolder.getInstance().getContext(), "appid", id);
-						Prefs.put(AppContextHolder.getInstance().getContext(), "recheckPass", false);
+						Prefs.putString(AppContextHolder.getInstance().getContext(), "appid", id);
+						Prefs.putBoolean(AppContextHolder.getInstance().getContext(), "recheckPass", false);
 
 						if (code == 6) {
 							//code 6 revokes the unlock again
-							Prefs.put(AppContextHolder.getInstance().getContext(), "unlock", false);
-							Prefs.put(AppContextHolder.getInstance().getContext(), "pass", "");
-							Prefs.put(AppContextHolder.getInstance().getContext(), "appid", "");
-							Prefs.put(AppContextHolder.getInstance().getContext(), "recheckPass", true);
+							Prefs.putBoolean(AppContextHolder.getInstance().getContext(), "unlock", false);
+							Prefs.putString(AppContextHolder.getInstance().getContext(), "pass", "");
+							Prefs.putString(AppContextHolder.getInstance().getContext(), "appid", "");
+							Prefs.putBoolean(AppContextHolder.getInstance().getContext(), "recheckPass", true);
 						} else {
 							ok = true;
 						}

@@ -2,8 +2,8 @@ package com.taltenix.englishplayer.core;
 
 import android.os.Handler;
 
-import com.taltenix.data.Database;
-import com.taltenix.data.LocalDatabase;
+import com.taltenix.db.Database;
+import com.taltenix.db.LocalDatabase;
 import com.taltenix.billing.AppContextHolder;
 import com.taltenix.billing.HttpTask;
 import com.taltenix.billing.TaskConfig;

@@ -5,7 +5,7 @@ package com.taltenix.englishplayer.core;
  */
 public interface StoryListener
 {
-	public abstract void onStart();
+	public abstract void onDownloadStarted();
 
 	public abstract void onProgress(int i, int j);
 

@@ -15,7 +15,7 @@ final class StoryStartNotifier implements Runnable
 	public final void run()
 	{
 		if (story.listener != null){
-			story.listener.onStart();
+			story.listener.onDownloadStarted();
 		}
 	}
 

@@ -20,7 +20,7 @@ final class StreamWriteListener implements ProgressCallback
 	}
 
 	@Override
-	public final boolean onWrite(int i)
+	public final boolean onProgress(int i)
 	{
 		boolean flag;
 		story.writtenBytes = i;
