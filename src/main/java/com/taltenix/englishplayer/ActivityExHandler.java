@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Handles message 1, which hides the status view.
+ * Handles message 1, sent after an ad click, which hides the ad banner.
  */
 final class ActivityExHandler extends Handler {
 	
@@ -19,14 +19,14 @@ final class ActivityExHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 1:
-				// The status view may be absent, so it is checked for null.
-				if (activity.statusView != null){
-					activity.statusView.setVisibility(View.GONE);
+				// The banner may be absent, so it is checked for null.
+				if (activity.adLayout != null){
+					activity.adLayout.setVisibility(View.GONE);
 				}
-				// The hide callback runs only when the activity asked for it, even if no view was
+				// The offers wall opens only when the activity asked for it, even if no banner was
 				// hidden.
-				if (activity.notifyOnHide) {
-					activity.onStatusHidden();
+				if (activity.offersEnabled) {
+					activity.showYoumiOffers();
 				}
 				break;
 			default:

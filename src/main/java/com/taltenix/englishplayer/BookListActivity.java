@@ -60,9 +60,9 @@ public class BookListActivity extends OnlineActivityBase {
   static void deleteHistory(BookListActivity activity) {
     Database.clearHistory(PlayerManager.getInstance().database, activity.album);
     for (StoryBook story : activity.album.tracks) {
-      story.playedTime = 0L;
+      story.lastModified = 0L;
       story.playCount = 0;
-      story.playedPosition = 0L;
+      story.fileSize = 0L;
       Database.saveStory(PlayerManager.getInstance().database, story, "table_mystory");
     }
     Toast.makeText(activity, "" + activity.getText(R.string.history_deleted), Toast.LENGTH_SHORT).show();
@@ -96,7 +96,7 @@ public class BookListActivity extends OnlineActivityBase {
         }
         if (!flashUpgraded) {
           AlertDialog.Builder builder = new AlertDialog.Builder(this);
-          builder.setMessage(R.string.check_out_newest_flash).setTitle(R.string.app_name).setPositiveButton(getString(R.string.Yes), new BookListFlashUpgradeListener(this))
+          builder.setMessage(R.string.check_out_newest_flash).setTitle(R.string.app_name).setPositiveButton(getString(R.string.Yes), new BookListFlashMarketListener(this))
               .setNegativeButton(getString(R.string.No), new BookListBuyDialogListener(this, s));
           AlertDialog alert = builder.create();
           alert.show();
@@ -105,7 +105,7 @@ public class BookListActivity extends OnlineActivityBase {
         }
       } else {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(R.string.check_out_flash).setTitle(R.string.app_name).setPositiveButton(getString(R.string.Yes), new BookListFlashInstallListener(this))
+        builder.setMessage(R.string.check_out_flash).setTitle(R.string.app_name).setPositiveButton(getString(R.string.Yes), new BookListFlashMarketListener(this))
             .setNegativeButton(getString(R.string.No), new BookListCancelDialogListener(this));
         AlertDialog alert = builder.create();
         alert.show();

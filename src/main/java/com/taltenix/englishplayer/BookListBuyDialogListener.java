@@ -20,7 +20,7 @@ final class BookListBuyDialogListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int id) {
 		// The dialog is closed before the story is started.
 		dialog.cancel();
-		activity.startStoryConfirmed(book, true);
+		activity.startStory(book, true);
 	}
 	
 }

@@ -21,9 +21,9 @@ final class BookListItemClickListener implements AdapterView.OnItemClickListener
         	// story positions in the list are shifted by 1
         	int itemPosition = position - 1;
         	// Rows past the last book are ignored.
-        	if (itemPosition < activity.album.books.size()) {
-        		StoryBook book = activity.album.books.get(itemPosition);
-        		activity.startStory(book, itemPosition);
+        	if (itemPosition < activity.album.tracks.size()) {
+        		StoryBook book = activity.album.tracks.get(itemPosition);
+        		activity.requestStory(book, itemPosition);
         	}
         }
 	}

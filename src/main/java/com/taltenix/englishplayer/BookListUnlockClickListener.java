@@ -18,7 +18,7 @@ final class BookListUnlockClickListener implements View.OnClickListener {
 		// The message is the price label, the price and a trailing comma.
 		String message = activity.getText(R.string.unlock_album_price)
 				+ " " + activity.album.getPrice() + " ,";
-		activity.showUnlockDialog(message);
+		BookListActivity.confirmAlbumUnlock(activity, message);
 	}
 	
 }

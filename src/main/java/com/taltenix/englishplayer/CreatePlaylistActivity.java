@@ -35,7 +35,7 @@ public class CreatePlaylistActivity extends Activity {
 		if (name != null && name.trim().length() > 0)
 		{
 			boolean exists = false;
-			for (Playlist p : PlayerManager.getInstance().getLibrary().getPlaylists()) {
+			for (Playlist p : (List<Playlist>) PlayerManager.getInstance().getLibrary().getPlaylists()) {
 				if (p.name != null && p.name.compareToIgnoreCase(name) == 0)
 				{
 					exists = true;
@@ -45,7 +45,7 @@ public class CreatePlaylistActivity extends Activity {
 			if (!exists)
 			{
 				Playlist playlist = new Playlist();
-				playlist.id = String.valueOf(System.currentTimeMillis());
+				playlist.playlistId = String.valueOf(System.currentTimeMillis());
 				playlist.name = name;
 				PlayerManager.getInstance().getLibrary().getPlaylists().add(playlist);
 				Database.savePlaylist(PlayerManager.getInstance().database, playlist);

@@ -17,7 +17,7 @@ final class CreatePlaylistOkListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		boolean isValid = CreatePlaylistActivity.isNameValid(activity);
+		boolean isValid = activity.createPlaylist();
 		// On an invalid name the activity stays open and no result is set.
 		if(isValid){
 			Intent returnIntent = new Intent();

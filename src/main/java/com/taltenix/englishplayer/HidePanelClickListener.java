@@ -16,7 +16,7 @@ final class HidePanelClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// GONE also frees the panel's layout space, unlike INVISIBLE.
-		activity.panelView.setVisibility(View.GONE);
+		activity.listPanel.setVisibility(View.GONE);
 	}
 	
 }

@@ -58,9 +58,9 @@ public class ImportBookListActivity extends ActivityEx implements TaskListener {
     {
      if(selectedStory.tracks.size() != 0)
      {
-      Database.saveAlbum(PlayerManager.getInstance().database, selectedStory);
+      Database.updateAlbum(PlayerManager.getInstance().database, selectedStory);
       for (StoryBook story : selectedStory.tracks) {
-       Database.insertStory(PlayerManager.getInstance().database, story, "table_mystory");
+       Database.saveStory(PlayerManager.getInstance().database, story, "table_mystory");
       }
       List<Album> myAlbums = storyStore.getLocalAlbums(true);
       myAlbums.remove(selectedStory);
@@ -100,7 +100,7 @@ public class ImportBookListActivity extends ActivityEx implements TaskListener {
         {
 	        if(pageIndex < 0)
 	        	pageIndex = 0;
-	        else if(pageIndex > albums.size())
+	        else if(pageIndex >= albums.size())
 	        	pageIndex = albums.size() - 1;
 	
 	        selectedStory = albums.get(pageIndex);

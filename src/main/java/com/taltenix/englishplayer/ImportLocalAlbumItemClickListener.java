@@ -18,7 +18,7 @@ final class ImportLocalAlbumItemClickListener implements
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 
-		activity.selectAlbum(position);
+		activity.openAlbum(position);
 	}
 
 }

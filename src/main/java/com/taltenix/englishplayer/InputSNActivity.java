@@ -69,9 +69,10 @@ public class InputSNActivity extends Activity implements TaskListener {
 	
     final void startLicenseCheck() {
     	
-    	if(licenseChecker == null)
+    	if(licenseChecker == null) {
     		licenseChecker = new ActivationTask();
-        licenseChecker.addListener(this);
+    		licenseChecker.addListener(this);
+    	}
         
         Editable code = codeInput.getEditableText();
         activeCode = code.toString().trim();

@@ -15,14 +15,14 @@ final class MediaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	
 	@Override
 	public final void onProgressChanged(SeekBar bar, int progress, boolean fromuser) {
-		if (!fromuser || (activity.playbackService == null)) {
+		if (!fromuser || (activity.serviceBinder == null)) {
 			return;
 		}
 
 		// Maps progress per mille to a position; with duration 200000 and progress 500 the seek
 		// lands at 100000.
 		activity.seekPosition = ((long) (activity.duration * progress)) / 1000;
-		activity.playbackService.seek(activity.seekPosition);
+		activity.serviceBinder.seek(activity.seekPosition);
 
 		activity.refreshProgress();
 		// not dragged by touch: clear the seek position again

@@ -18,7 +18,7 @@ final class MediaServiceConnection implements ServiceConnection {
 	@Override
 	public final void onServiceConnected(ComponentName classname, IBinder obj) {
 		activity.serviceBinder = (MusicServiceBinder) obj;
-		activity.serviceBinder.setActivity(this.activity);
+		activity.serviceBinder.setCallback(this.activity);
 		// Both branches start playback the same way, so autoPlay has no effect here.
 		if (activity.autoPlay) {
 			activity.initPlayback();

@@ -16,7 +16,7 @@ final class MyAlbumItemClickListener implements AdapterView.OnItemClickListener 
 	
 	@Override
 	public final void onItemClick(AdapterView parent, View v, int setting, long id) {
-		activity.openList(setting);
+		activity.openAlbum(setting);
 	}
 	
 }

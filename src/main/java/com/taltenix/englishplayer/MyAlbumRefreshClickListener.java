@@ -3,7 +3,7 @@ package com.taltenix.englishplayer;
 import android.view.View;
 
 /**
- * Delegates the click to the album activity's refresh.
+ * Opens the import screen of the album activity.
  */
 final class MyAlbumRefreshClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class MyAlbumRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.refresh();
+		activity.openImportAlbum();
 	}
 	
 }

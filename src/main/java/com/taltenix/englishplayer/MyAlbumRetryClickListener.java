@@ -3,7 +3,7 @@ package com.taltenix.englishplayer;
 import android.view.View;
 
 /**
- * The retry button reloads through the same refresh path.
+ * The store button opens the same import screen.
  */
 final class MyAlbumRetryClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class MyAlbumRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.refresh();
+		activity.openImportAlbum();
 	}
 	
 }

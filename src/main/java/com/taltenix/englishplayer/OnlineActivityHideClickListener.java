@@ -15,9 +15,9 @@ final class OnlineActivityHideClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.reload();
+		activity.connectIfNeeded();
 		// INVISIBLE keeps the reload view's layout space reserved.
-		activity.reloadView.setVisibility(View.INVISIBLE);
+		activity.loadingView.setVisibility(View.INVISIBLE);
 	}
 	
 }

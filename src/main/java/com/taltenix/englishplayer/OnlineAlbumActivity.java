@@ -81,7 +81,7 @@ public class OnlineAlbumActivity extends com.taltenix.englishplayer.ActivityEx i
         }
         @SuppressWarnings("unused")
         int count = albums.size();
-        albumListView.reset();
+        albumListView.shrinkCovers();
         albumListView.setAlbums(albums, false);
         albumListView.setOnItemClickListener(new OnlineAlbumItemClickListener(this));
         connectionInfoLayout = (FrameLayout) this.findViewById(R.id.connectionInfo);

@@ -15,8 +15,8 @@ final class OnlineAlbumHideClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.retryLoad();
-		activity.albumRetryView.setVisibility(View.INVISIBLE);
+		activity.connectIfNeeded();
+		activity.connectionInfoLayout.setVisibility(View.INVISIBLE);
 	}
 	
 }

@@ -16,7 +16,7 @@ final class OnlineAlbumItemClickListener implements AdapterView.OnItemClickListe
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		activity.openItem(position);
+		activity.openAlbum(position);
 	}
 	
 }

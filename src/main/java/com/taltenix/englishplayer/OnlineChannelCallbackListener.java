@@ -5,7 +5,7 @@ import com.taltenix.billing.TaskListener;
 import com.taltenix.util.Prefs;
 
 /**
- * Task listener that sets a flag in preferences when the task starts.
+ * Task listener that sets a flag in preferences when the recheck succeeds.
  */
 final class OnlineChannelCallbackListener implements TaskListener {
 	
@@ -22,7 +22,6 @@ final class OnlineChannelCallbackListener implements TaskListener {
 
 	@Override
 	public final void onLoadFinished() {
-		// The flag is set at start, so it is stored even if the task never ends.
 		Prefs.putBoolean(AppContextHolder.getInstance().getContext(), "recheckPass", true);
 	}
 	

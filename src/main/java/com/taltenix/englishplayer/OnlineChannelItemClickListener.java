@@ -16,7 +16,7 @@ final class OnlineChannelItemClickListener implements AdapterView.OnItemClickLis
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		activity.openItem(position);
+		activity.openChannel(position);
 	}
 	
 }

@@ -17,8 +17,8 @@ import com.taltenix.englishplayer.core.Playlist;
 import com.taltenix.englishplayer.core.StoryBook;
 import com.taltenix.englishplayer.widget.PlaylistStoryListView;
 import com.taltenix.util.AppLog;
-import com.taltenix.widget.ItemDeleteListener;
-import com.taltenix.widget.ItemMoveListener;
+import com.taltenix.widget.DropListener;
+import com.taltenix.widget.RemoveListener;
 
 import java.util.List;
 
@@ -36,8 +36,8 @@ public class PlaylistBookListActivity extends com.taltenix.englishplayer.Activit
     List playlists;
     List stories;
     String title = "";
-    private ItemMoveListener itemListener = new PlaylistBookListMoveListener(this);
-    private ItemDeleteListener touchListener = new PlaylistBookListDeleteListener(this);
+    private DropListener itemListener = new PlaylistBookListMoveListener(this);
+    private RemoveListener touchListener = new PlaylistBookListDeleteListener(this);
 
     final void removeStory(int index) {
         // List children are numbered from the first visible row, so the adapter index is shifted;
@@ -46,9 +46,7 @@ public class PlaylistBookListActivity extends com.taltenix.englishplayer.Activit
         if (childAt == null) {
             AppLog.debug("PlaylistBookListActivity", "No view when removing playlist item " + index);
         } else {
-            // The last entry is never removed by this path, matching the insertion point before
-            // the last song used when adding to playlists.
-            if (index >= 0 && index < stories.size() - 1) {
+            if (index >= 0 && index < stories.size()) {
                 stories.remove(index);
                 if (playlist != null) {
                     playlist.save();
@@ -66,8 +64,8 @@ public class PlaylistBookListActivity extends com.taltenix.englishplayer.Activit
     final void confirmDeletePlaylist() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getText(R.string.confirmation_playlist_deleted) + "[" + title + "]")
-                .setTitle(R.string.app_name).setPositiveButton(getString(R.string.Yes), new PlaylistBookListDeleteConfirmListener(this))
-                .setNegativeButton(getString(R.string.No), new PlaylistBookListDeleteCancelListener(this));
+                .setTitle(R.string.app_name).setPositiveButton(getString(R.string.Yes), new PlaylistBookListConfirmDialogListener(this))
+                .setNegativeButton(getString(R.string.No), new PlaylistBookListCancelDialogListener(this));
         builder.create().show();
     }
 

@@ -3,7 +3,7 @@ package com.taltenix.englishplayer;
 import android.view.View;
 
 /**
- * Forwards the action button click to the activity.
+ * Asks to confirm the deletion of the playlist.
  */
 final class PlaylistBookListClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class PlaylistBookListClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.onActionClicked();
+		activity.confirmDeletePlaylist();
 	}
 	
 }

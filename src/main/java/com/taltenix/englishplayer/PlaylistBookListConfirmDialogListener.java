@@ -3,7 +3,7 @@ package com.taltenix.englishplayer;
 import android.content.DialogInterface;
 
 /**
- * On confirm, calls noPlaylist on the activity.
+ * On confirm, deletes the playlist.
  */
 final class PlaylistBookListConfirmDialogListener implements DialogInterface.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class PlaylistBookListConfirmDialogListener implements DialogInterface.OnC
 
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		activity.noPlaylist();
+		activity.deletePlaylist();
 	}
 	
 }

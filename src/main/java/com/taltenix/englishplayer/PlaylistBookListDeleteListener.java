@@ -15,7 +15,7 @@ final class PlaylistBookListDeleteListener implements RemoveListener {
 
 	@Override
 	public final void remove(int which) {
-		activity.deleteStory(which);
+		activity.removeStory(which);
 	}
 	
 }

@@ -17,7 +17,7 @@ final class PlaylistBookListFirstClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (activity.stories.size() > 0) {
-			StoryBook book = activity.stories.get(0);
+			StoryBook book = (StoryBook) activity.stories.get(0);
 			activity.onStorySelected(book);
 		}
 	}

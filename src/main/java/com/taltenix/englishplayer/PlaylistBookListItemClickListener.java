@@ -19,7 +19,7 @@ final class PlaylistBookListItemClickListener implements AdapterView.OnItemClick
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The list may have rows beyond the stories, such as a footer.
 		if (position < activity.stories.size()) {
-			StoryBook book = activity.stories.get(position);
+			StoryBook book = (StoryBook) activity.stories.get(position);
 			activity.onStorySelected(book);
 		}
 	}

@@ -28,7 +28,7 @@ final class PlaylistBookListMoveListener implements DropListener {
 		} else if (endPosition < 0) {
 			endPosition = 0;
 		}
-		StoryBook item = activity.stories.get(startPosition);
+		StoryBook item = (StoryBook) activity.stories.get(startPosition);
 		if (item != null) {
 			// Removing before inserting shifts the later indices; the end position applies to the
 			// shortened list.
@@ -39,7 +39,7 @@ final class PlaylistBookListMoveListener implements DropListener {
 		if (activity.playlist != null) {
 			activity.playlist.save();
 		}
-		activity.adapter.refresh();
+		activity.storyListView.refresh();
 	}
 	
 }

@@ -15,7 +15,7 @@ final class SettingsPreferenceClickListener implements Preference.OnPreferenceCl
 
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
-		activity.handlePreferenceClick();
+		activity.openBuyCredit();
 		return false;
 	}
 	

@@ -3,7 +3,7 @@ package com.taltenix.englishplayer;
 import android.view.View;
 
 /**
- * Starts the purchase when clicked.
+ * Opens the offers wall when clicked.
  */
 final class StoryBuyClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class StoryBuyClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.buy();
+		activity.showAppOffers();
 	}
 	
 }

@@ -68,7 +68,7 @@ public class StoryDownloadActivity extends ActivityEx implements StoryListener {
 		{
 			// Marked online before handing off; cancel and destroy paths set it back to offline.
 			story.setOffline(false);
-			downloader.download(story);
+			downloader.onEvent(story);
 		}
 	}
 	
@@ -180,12 +180,12 @@ public class StoryDownloadActivity extends ActivityEx implements StoryListener {
 		// object rather than the copy from the intent.
 		int index = library.getMyStories().indexOf(story);
 		if (index >= 0)
-			story = library.getMyStories().get(index);
+			story = (StoryBook) library.getMyStories().get(index);
 		
 		statusText = (TextView) this.findViewById(R.id.textDownload);
 		progressBar = (ProgressBar) this.findViewById(R.id.progressBarDownload);
 		coverImage = (WebImageView) this.findViewById(R.id.imageViewBook);
-		coverImage.setImage(story.getDownloadTarget());
+		coverImage.loadImage(story.getDownloadTarget());
 		
 		statusText.setText(this.getText(R.string.downloading) + " <<" + story.title + ">>");
 		story.setListener(this);

@@ -3,7 +3,7 @@ package com.taltenix.englishplayer;
 import android.content.DialogInterface;
 
 /**
- * Plays the story on confirm.
+ * Cancels the download on confirm.
  */
 final class StoryDownloadConfirmDialogListener implements DialogInterface.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class StoryDownloadConfirmDialogListener implements DialogInterface.OnClic
 
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		activity.playStory();
+		activity.cancelDownload();
 	}
 	
 }

@@ -22,8 +22,8 @@ final class StoryDownloadServiceConnection implements ServiceConnection {
 		// The cast assumes the service binder implements DownloadListener.
 		activity.downloader = (DownloadListener) service;
 		AppLog.debug("Download service", "on serivce connected, count is ");
-		// Refreshes state only after the downloader is set, so the refresh can use it.
-		activity.updateDownloadState();
+		// Starts the download only after the downloader is set, so the start can use it.
+		activity.startDownload();
 	}
 
 	@Override

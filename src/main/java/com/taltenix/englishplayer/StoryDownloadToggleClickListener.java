@@ -3,7 +3,7 @@ package com.taltenix.englishplayer;
 import android.view.View;
 
 /**
- * Plays the story once the download has finished; otherwise starts the download.
+ * Cancels at once after a failed download; otherwise asks before cancelling.
  */
 final class StoryDownloadToggleClickListener implements View.OnClickListener {
 	
@@ -16,9 +16,9 @@ final class StoryDownloadToggleClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (activity.finished) {
-			activity.playStory();
+			activity.cancelDownload();
 		} else {
-			activity.startDownload();
+			activity.confirmCancelDownload();
 		}
 	}
 	

@@ -37,7 +37,7 @@ public class StoryPreviewActivity extends ActivityEx {
 		// Prefer the library's instance so prepared state is shared.
 		int index = library.getMyStories().indexOf(story);
 		if (index >= 0)
-			story = library.getMyStories().get(index);
+			story = (StoryBook) library.getMyStories().get(index);
 		
 		story.prepare();
 		story.isComplete();
@@ -51,7 +51,7 @@ public class StoryPreviewActivity extends ActivityEx {
 		bigTitle.setText(story.title);
 		TaskConfig data = story.getDownloadTarget();
 		coverImage.setImageResource(R.drawable.listen);
-		coverImage.setImage(data);
+		coverImage.loadImage(data);
 		
 		TextView category = (TextView) this.findViewById(R.id.textCategory);
 		category.setText(story.description);

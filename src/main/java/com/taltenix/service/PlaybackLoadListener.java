@@ -112,14 +112,14 @@ final class PlaybackLoadListener implements StoryListener
 	public final void onChanged()
 	{
 		String text = service.getText(R.string.loading_complete) + "";		
-		PlayerManager.getInstance().getAdManager().onLoadComplete();
+		PlayerManager.getInstance().getAdManager().addDownload();
 		
 		// The loading item joins the library and drops its listener only if it is still set when
 		// loading completes.
 		if( service.loadingItem != null )
 		{
 			service.loadingItem.setListener(null);
-			PlayerManager.getInstance().getLibrary().add(service.loadingItem);
+			PlayerManager.getInstance().getLibrary().addMyStory(service.loadingItem);
 		}
 		
 		MediaPlaybackService.updateStatus(service, 2, 0, text);	

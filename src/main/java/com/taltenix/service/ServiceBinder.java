@@ -115,7 +115,7 @@ final class ServiceBinder extends Binder implements MusicServiceBinder {
 	}
 
 	@Override
-	public final Lyrics getPlayer() {
+	public final Lyrics getLyrics() {
 		return ((MediaPlaybackService) serviceRef.get()).lyrics;
 	}
 	

@@ -18,12 +18,13 @@ final class ServiceUpdateListener implements DownloadListener
 	@Override
 	public final void onFinished()
 	{
-		// The URL must match the current track path, so a download for some other item never
+		// The URL must match the current track's lyrics path, so a download for some other item never
 		// replaces the lyrics.
-		if( service.currentTrack != null && service.loadingItem != null && service.currentTrack.path.equals(service.loadingItem.url) )
+		if( service.currentTrack != null && service.lyricsLoader != null && service.currentTrack.getLyricsPath().equals(service.lyricsLoader.getUrl(0)) )
 		{
-			String content = service.loadingItem.fetch(service.loadingItem.url);	
+			String content = service.readLyrics();
 			service.lyrics = Lyrics.parse(content);
+			service.onLyricsLoaded();
 		}
 	}
 }

@@ -21,7 +21,7 @@ public final class ActivationTask extends HttpTask
     @Override
     public final String getUrl(int i)
     {
-        url = PlayerManager.getInstance().getLibrary().getConfig().serverUrl;
+        url = PlayerManager.getInstance().getLibrary().getCatalogInfo().lurl;
         // A null or empty configured server falls back to the built-in address.
         if(url == null || url.length() == 0){
         	url = "http://server.example/actionapp.php";

@@ -17,7 +17,7 @@ import java.util.List;
  * table, or by scanning a folder, depending on the path set through setUrl.
  */
 public final class Album extends HttpTask {
-	public List tracks = new ArrayList();
+	public List<StoryBook> tracks = new ArrayList();
 	List loadedTracks = new ArrayList();
 	
 	public int defaultLevel = 5;

@@ -31,6 +31,8 @@ public final class AppSettings {
 
 	public static boolean debugMode = false;
 
+	public static boolean firstRun = true;
+
 	public static String getAppDir() {
 		String appDir = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/EnglishPlayer/";

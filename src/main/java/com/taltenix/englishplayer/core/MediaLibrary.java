@@ -120,7 +120,7 @@ public final class MediaLibrary extends HttpTask {
 				int nameIndex = cursor.getColumnIndex("name");
 				do {
 					Playlist playlist = new Playlist();
-					playlist.id = cursor.getString(idIndex);
+					playlist.playlistId = cursor.getString(idIndex);
 					playlist.name = cursor.getString(nameIndex);
 					list.add(playlist);
 				} while (cursor.moveToNext());
@@ -185,7 +185,7 @@ public final class MediaLibrary extends HttpTask {
 		if (myStories.contains(story)) {
 			myStories.remove(story);
 			LocalDatabase database = PlayerManager.getInstance().database;
-			Database.remove(database, story.id, "table_mystory"); //$NON-NLS-1$
+			Database.delete(database, story.id, "table_mystory"); //$NON-NLS-1$
 			String filePath = story.getLocalPath(story.id);
             File file = new File(filePath);
             file.delete();
@@ -205,7 +205,7 @@ public final class MediaLibrary extends HttpTask {
 		if (!myStories.contains(story)) {
 			myStories.add(story);
             LocalDatabase database = PlayerManager.getInstance().database;
-            Database.insert(database, story, "table_mystory");
+            Database.saveStory(database, story, "table_mystory");
 			added = true;
 		}
 

@@ -27,7 +27,7 @@ public final class Playlist {
 					+ " playlist_id='" + String.valueOf(playlistId).replace("'", "''") + "'";
 			if (songs != null) {
 				songs.clear();
-				Database.fillList(db.query(sql), songs);
+				Database.readStories(db.query(sql), songs);
 			}
 			loaded = true;
 		}
@@ -40,6 +40,14 @@ public final class Playlist {
 	public Playlist() {
 		super();
 		songs = new ArrayList();
+	}
+
+	/**
+	 * Inserts the story after the song at index (-1: first); the songs are loaded first so that
+	 * save() keeps them.
+	 */
+	public final void add(int index, StoryBook story) {
+		getSongs().add(index + 1, story);
 	}
 
 	 public final void save() {

@@ -174,7 +174,7 @@ public final class StoryBook extends HttpTask implements Serializable
 					// Update first; if no row matches, the story is inserted.
 					if (LocalDatabase.toRowId(localdatabase.execute(s2)) == -1L)
 					{
-						Database.save(localdatabase, this, "table_mystory");
+						Database.saveStory(localdatabase, this, "table_mystory");
 					}
 				}
 				// Offline stories are announced with visible false, online ones with true.
@@ -356,7 +356,7 @@ public final class StoryBook extends HttpTask implements Serializable
 		if (this != null && id != null && id.length() != 0)
 		{
 			Database.delete(localdatabase, id, "table_mystory");
-			Database.save(localdatabase, this, "table_mystory");
+			Database.saveStory(localdatabase, this, "table_mystory");
 		}
 	}
 

@@ -25,7 +25,7 @@ final class ChannelClickListener implements AdapterView.OnItemClickListener {
 				CatalogInfo catalog = PlayerManager.getInstance().getLibrary().getCatalogInfo();
 				// Clearing the header and saving the date keeps the news hidden on later
 				// refreshes.
-				catalog.header = "";
+				catalog.news = "";
 				Prefs.putString(listView.getContext(), "date", PlayerManager
 						.getInstance().getLibrary().getCatalogInfo().date);
 				listView.refresh();

@@ -58,7 +58,7 @@ public class ChannelListView extends ListView {
 	public final void refresh() {
 		if (adapter != null) {
 			CatalogInfo catalog = PlayerManager.getInstance().getLibrary().getCatalogInfo();
-			this.updateHeader(catalog.header, catalog.date);
+			this.updateHeader(catalog.news, catalog.date);
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -83,7 +83,7 @@ final class LocalStoryListAdapter extends BaseAdapter {
 
 		}
 		  
-		StoryBook book=listView.stories.get(position);
+		StoryBook book=(StoryBook) listView.stories.get(position);
 		holder = (LocalStoryViewHolder) convertView.getTag();
 		String title=book.title;
 		if(AppSettings.debugMode)

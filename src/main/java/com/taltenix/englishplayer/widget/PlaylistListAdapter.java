@@ -64,7 +64,7 @@ final class PlaylistListAdapter extends BaseAdapter {
 
 		}
 		  
-		Playlist playlist=listView.playlists.get(position);
+		Playlist playlist=(Playlist) listView.playlists.get(position);
 		holder = (PlaylistViewHolder) convertView.getTag();
 		String title=playlist.name;
 		

@@ -67,7 +67,7 @@ final class PlaylistStoryListAdapter extends BaseAdapter {
 
 		}
 		  
-		StoryBook book=listView.stories.get(position);
+		StoryBook book=(StoryBook) listView.stories.get(position);
 		holder = (PlaylistStoryViewHolder) convertView.getTag();
 		String title=book.title;
 		
