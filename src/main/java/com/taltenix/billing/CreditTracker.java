@@ -129,6 +129,8 @@ public final class CreditTracker {
 	 * Adds 10 per grant while today's total is 21 or less, so it can reach 31 (0, 10, 20, 30).
 	 */
 	public final boolean grantAdCredit() {
+		// A new day is rolled over before counting, so its first grant counts toward its cap.
+		save();
 		if (todayAdsCredit > 21)
 			return false;
 		else {
@@ -140,6 +142,8 @@ public final class CreditTracker {
 	}
 
 	public final void addDownload() {
+		// Rolls a new day over first, so its first download is counted.
+		getRemainingDownloads();
 		downloadTimes ++;
 		save();
 	}

@@ -20,6 +20,7 @@ public final class FileCache implements Runnable {
 	private final ServerSocket server;
 
 	public FileCache(File dir, int port) throws IOException {
+		dir.mkdirs();
 		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		Thread thread = new Thread(this, "FileCache");
 		thread.setDaemon(true);

@@ -270,6 +270,7 @@ public class BookListActivity extends OnlineActivityBase {
         // Points are spent only after the story file is ensured, so a failed unlock costs nothing.
         if (AppUtil.ensureStoryFile(this, album.appName)) {
           Toast.makeText(this, getText(R.string.unlock_album_successful), Toast.LENGTH_SHORT).show();
+          updateAlbumPrice();
           storyListView.refresh();
           wallet.spendYoumiPoints(album.getPrice());
         } else {

@@ -99,7 +99,7 @@ public class PlaylistActivity extends com.taltenix.englishplayer.ActivityEx {
         }
         Playlist playlist = (Playlist) playlists.get(index);
         if (storybook != null) {
-            // Appended after the last song of the playlist.
+            // Inserted before the last song of the playlist.
             playlist.add(playlist.getSongs().size() - 1, storybook);
             playlist.save();
             Toast.makeText(this, "[" + storybook.title + "] " + getText(R.string.added_to_playlist) + "\"" + playlist.name + "\"", Toast.LENGTH_SHORT).show();

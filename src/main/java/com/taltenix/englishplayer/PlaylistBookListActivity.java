@@ -46,7 +46,9 @@ public class PlaylistBookListActivity extends com.taltenix.englishplayer.Activit
         if (childAt == null) {
             AppLog.debug("PlaylistBookListActivity", "No view when removing playlist item " + index);
         } else {
-            if (index >= 0 && index < stories.size()) {
+            // The last entry is never removed by this path, matching the insertion point before
+            // the last song used when adding to playlists.
+            if (index >= 0 && index < stories.size() - 1) {
                 stories.remove(index);
                 if (playlist != null) {
                     playlist.save();

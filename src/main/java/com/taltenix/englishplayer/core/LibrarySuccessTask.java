@@ -11,6 +11,7 @@ final class LibrarySuccessTask implements Runnable {
     }
 
     public final void run() {
+        library.publish();
         library.notifyStart();
     }
 }

@@ -23,6 +23,10 @@ public final class MediaLibrary extends HttpTask {
 	private List localAlbums = new ArrayList();
 	private List playlists = new ArrayList();
 	private List channels = new ArrayList();
+	// The catalog is parsed into these on the request thread and handed on by publish() on the
+	// handler thread, so the lists that the screens' adapters show change only there.
+	private List pendingAlbums = new ArrayList();
+	private List pendingChannels = new ArrayList();
     private CatalogInfo catalogInfo = new CatalogInfo();
 	private List myStories;
 	private Handler handler = new Handler();
@@ -46,8 +50,8 @@ public final class MediaLibrary extends HttpTask {
 		// The host of the responding URL becomes the base for the relative album and channel URLs
 		// in the catalog.
 		currentUrl = com.taltenix.englishplayer.core.AppSettings.getHost(i);
-		cancelled = ResponseParser.parseCatalog(response, catalogInfo, remoteAlbums,
-				channels, currentUrl);
+		cancelled = ResponseParser.parseCatalog(response, catalogInfo, pendingAlbums,
+				pendingChannels, currentUrl);
         if (!cancelled) {
 			// A parse failure is reported only after the last URL has been tried, so earlier
 			// failures fall through to the next host.
@@ -89,6 +93,13 @@ public final class MediaLibrary extends HttpTask {
 		return found >= 0? ((StoryBook) myStories.get(found)).prepare(): false;
 	}
 	
+	final void publish() {
+		remoteAlbums.clear();
+		remoteAlbums.addAll(pendingAlbums);
+		channels.addAll(pendingChannels);
+		pendingChannels.clear();
+	}
+
 	public final CatalogInfo getCatalogInfo() {
 		return catalogInfo;
 	}

@@ -43,11 +43,11 @@ public final class Playlist {
 	}
 
 	/**
-	 * Inserts the story after the song at index (-1: first); the songs are loaded first so that
-	 * save() keeps them.
+	 * Inserts the story at index, -1 (an empty list) as the first song; the songs are loaded first
+	 * so that save() keeps them.
 	 */
 	public final void add(int index, StoryBook story) {
-		getSongs().add(index + 1, story);
+		getSongs().add(index < 0 ? 0 : index, story);
 	}
 
 	 public final void save() {
