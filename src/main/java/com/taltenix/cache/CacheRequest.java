@@ -12,13 +12,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.net.Socket;
 import java.net.URLDecoder;
 
 /**
  * Answers one request of FileCache. A complete story is copied from its file (past the header of
- * .epd files); an incomplete one goes through StoryBook.download, which saves it and reports to
- * the story's listener, also when its host does not answer (502).
+ * .epd files), for a Range request from its offset (206); an incomplete one goes through
+ * StoryBook.download, which saves it and reports to the story's listener, also when its host does
+ * not answer (502).
  */
 final class CacheRequest implements Runnable {
 	final FileCache cache;
@@ -35,8 +37,13 @@ final class CacheRequest implements Runnable {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), "ISO-8859-1"));
 			String[] request = String.valueOf(reader.readLine()).split(" ");
 			String header = reader.readLine();
-			while (header != null && header.length() > 0)
+			long from = -1;
+			while (header != null && header.length() > 0) {
+				// the media player's seek past what it has buffered: "Range: bytes=N-"
+				if (header.toLowerCase().matches("range: *bytes=\\d+-.*"))
+					from = Long.parseLong(header.replaceAll("\\D*(\\d+)-.*", "$1"));
 				header = reader.readLine();
+			}
 			String name = request.length > 1 ? URLDecoder.decode(request[1].substring(request[1].lastIndexOf('/') + 1), "UTF-8") : "";
 			StoryBook story = cache.find(name);
 			OutputStream out = socket.getOutputStream();
@@ -45,7 +52,7 @@ final class CacheRequest implements Runnable {
 			} else {
 				// one fetch of a story at a time; a later request finds it complete
 				synchronized (story) {
-					send(story, out);
+					send(story, out, from);
 				}
 			}
 			out.flush();
@@ -58,7 +65,7 @@ final class CacheRequest implements Runnable {
 		}
 	}
 
-	private void send(StoryBook story, OutputStream out) throws IOException {
+	private void send(StoryBook story, OutputStream out, long from) throws IOException {
 		String ok = "HTTP/1.0 200 OK\r\nContent-Type: application/octet-stream\r\nConnection: close\r\n";
 		if (story.isComplete()) {
 			String path = story.getLocalPath(story.id);
@@ -66,6 +73,17 @@ final class CacheRequest implements Runnable {
 			long length = file.length();
 			if (file.getName().endsWith(".shd") || file.getName().endsWith(".epd"))
 				length -= 139;
+			if (from >= 0) {
+				out.write(("HTTP/1.0 206 Partial Content\r\nContent-Type: application/octet-stream\r\nConnection: close\r\nContent-Range: bytes "
+						+ from + "-" + (length - 1) + "/" + length + "\r\nContent-Length: " + (length - from) + "\r\n\r\n").getBytes());
+				RandomAccessFile in = new RandomAccessFile(file, "r");
+				in.seek(file.length() - length + from);
+				byte[] buffer = new byte[4096];
+				for (int n; (n = in.read(buffer)) > 0;)
+					out.write(buffer, 0, n);
+				in.close();
+				return;
+			}
 			out.write((ok + "Content-Length: " + length + "\r\n\r\n").getBytes());
 			AppUtil.copyFileTo(out, path);
 			return;

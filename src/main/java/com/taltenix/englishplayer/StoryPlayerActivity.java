@@ -67,6 +67,7 @@ public class StoryPlayerActivity extends ActivityEx implements StoryListener {
 			}
 			else
 			{
+				story.setOffline(false);
 				story.setListener(this);
 				this.startPlayback();
 			}

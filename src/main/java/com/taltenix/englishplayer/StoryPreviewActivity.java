@@ -72,6 +72,7 @@ public class StoryPreviewActivity extends ActivityEx {
 	final void openStory()
 	{
 		// Owned stories open free; others spend a credit before launching.
+		PlayerManager.getInstance().setCurrentTrack(story);
 		if (AppUtil.hasStory(this, story.note))
 		{
 			PlaybackLauncher.start(this, story);

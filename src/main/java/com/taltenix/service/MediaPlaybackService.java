@@ -95,8 +95,13 @@ public final class MediaPlaybackService extends Service implements Handler.Callb
 			if (errorCount > 0 || !playing) {
 				playing = false;
 				notifyChange("com.taltenix.player.playstatechanged");
-			} else
+			} else {
+				// heard to its end: one more read, shown by the book list
+				currentTrack.playCount++;
+				currentTrack.lastModified = System.currentTimeMillis() / 1000;
+				currentTrack.persist();
 				handler.sendEmptyMessageDelayed(4, AppSettings.getPauseTime(this) * 1000L);
+			}
 			break;
 		case 2:
 			if (!handler.hasMessages(4))

@@ -141,10 +141,20 @@ public class OnlineCatalogTest {
 		assertEquals(online.getString(R.string.cant_connect_server), text(online.getWindow().getDecorView(), R.id.textConnectionInfo));
 
 		copySample("html/index_v4.html");
-		copySample("channel/stories.json");
 		online.findViewById(R.id.buttonRetry).performClick();
 		assertFalse(visible(online, R.id.connectionInfo));
-		BookListActivity book = openFirstAlbum(online);
+		ListView channels = online.findViewById(R.id.channelListView);
+		TestSupport.waitFor(() -> channels.getAdapter().getCount() > 1);
+		channels.performItemClick(row(channels, 0), 0, 0);
+		OnlineAlbumActivity channel = follow(online, OnlineAlbumActivity.class);
+		TestSupport.waitFor(() -> failed(channel) && !channel.selectedChannel.isRunning());
+
+		copySample("channel/stories.json");
+		channel.findViewById(R.id.buttonRetry).performClick();
+		ListView albums = channel.findViewById(R.id.storyListView);
+		TestSupport.waitFor(() -> text(row(albums, 0), R.id.textName).length() > 0);
+		row(albums, 0).findViewById(R.id.buttonSelect).performClick();
+		BookListActivity book = follow(channel, BookListActivity.class);
 		Album album = book.album;
 		TestSupport.waitFor(() -> failed(book) && !album.isRunning());
 

@@ -10,6 +10,7 @@ import android.media.AudioManager;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -130,6 +131,12 @@ public class PlayerTest {
 		// the local server sent the story as it saved it; it joined My stories
 		assertEquals("ID3 the little red hen", new String(streamed, "UTF-8"));
 		assertTrue(a.isComplete() && PlayerManager.getInstance().getLibrary().getMyStories().contains(a));
+		// a seek past what the media player has buffered: the bytes from its offset
+		HttpURLConnection range = (HttpURLConnection) new URL(a.getLocalServerUrl()).openConnection();
+		range.setRequestProperty("Range", "bytes=4-");
+		assertEquals(206, range.getResponseCode());
+		assertEquals("bytes 4-21/22", range.getHeaderField("Content-Range"));
+		assertEquals("the little red hen", new String(range.getInputStream().readAllBytes(), "UTF-8"));
 		SeekBar bar = player.findViewById(R.id.seekBar);
 		assertEquals(1000, bar.getSecondaryProgress());
 		assertEquals("Story a", text(player, R.id.textTitle));
@@ -158,6 +165,22 @@ public class PlayerTest {
 		assertEquals("ID3 the little red hen", new String(streamed, "UTF-8"));
 		click(player, R.id.buttonPrev);
 		assertEquals("Story b", text(player, R.id.textTitle));
+	}
+
+	@Test
+	public void storyHeardToItsEndCountsAsReadInItsBookList() throws Exception {
+		BookListTest albums = new BookListTest();
+		BookListActivity book = albums.openLocalAlbum("/story/s1.mp3");
+		BookListTest.play(book.findViewById(R.id.storyListView), 0); // "A": mastery 2, last read long ago
+		MediaPlaybackActivity player = start(MediaPlaybackActivity.class, book);
+		assertEquals("A", text(player, R.id.textTitle));
+		looper.idleFor(Duration.ofSeconds(31));
+		LibraryTest.row(albums.myAlbums.get().findViewById(R.id.storyListView), 1).findViewById(R.id.buttonSelect).performClick();
+		ListView stories = LibraryTest.follow(albums.myAlbums.get(), BookListActivity.class).findViewById(R.id.storyListView);
+		TestSupport.waitFor(() -> stories.getAdapter().getCount() == 1 + 3);
+		View row = LibraryTest.row(stories, 1);
+		assertEquals("Mastery:3", LibraryTest.text(row, R.id.textMasterLevel));
+		assertEquals("Last read:0 min ago", LibraryTest.text(row, R.id.textLastRead));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.taltenix.englishplayer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,8 +130,10 @@ public class StoryDownloadTest {
 	public void flashPlayerGetsTheLocalServerUrlAndCountsTheDownload() throws Exception {
 		StoryBook story = story("/story/s1.mp3");
 		PlayerManager.getInstance().setCurrentTrack(story);
-		StoryPlayerActivity player = Robolectric.buildActivity(StoryPlayerActivity.class,
-				new Intent().putExtra("restart_play", true)).setup().get();
+		Intent intent = new Intent().putExtra("restart_play", true);
+		// left before the page has loaded, the story opens again
+		Robolectric.buildActivity(StoryPlayerActivity.class, intent).setup().pause().stop().destroy();
+		StoryPlayerActivity player = Robolectric.buildActivity(StoryPlayerActivity.class, intent).setup().get();
 		assertEquals(player.getString(R.string.loading), player.messageText.getText().toString());
 		WebView web = player.findViewById(R.id.webViewStory);
 		assertEquals("file:///android_asset/html/storyex.html", shadowOf(web).getLastLoadedUrl());
@@ -145,6 +148,13 @@ public class StoryDownloadTest {
 				.equals(player.getString(R.string.loading_complete)));
 		assertEquals(1, tracker.downloadTimes);
 		assertTrue(library.getMyStories().contains(story));
+		// Play/Pause pauses the playing movie, then resumes it
+		player.findViewById(R.id.buttonPlay).performClick();
+		assertEquals("javascript:StopFlashMovie();", shadowOf(web).getLastLoadedUrl());
+		player.findViewById(R.id.buttonPlay).performClick();
+		assertEquals("javascript:PlayFlashMovie2();", shadowOf(web).getLastLoadedUrl());
+		player.findViewById(R.id.buttonPlay).performClick();
+		assertEquals("javascript:StopFlashMovie();", shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test
@@ -164,6 +174,7 @@ public class StoryDownloadTest {
 				shadowOf(list).getNextStartedActivity()).setup().get();
 		assertEquals(MediaPlaybackActivity.class.getName(),
 				shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+		assertSame(preview.story, PlayerManager.getInstance().getCurrentTrack());
 		assertTrue(preview.isFinishing());
 		assertEquals(credit - 1, tracker.getAvailableCredit());
 

@@ -17,7 +17,11 @@ final class StoryDownloadDoneTask implements Runnable
 		download.items.clear();
 		// pendingItems is not cleared here, so its contents remain after copying.
 		download.items.addAll(download.pendingItems);
-		download.notifyStart();
+		// cancelled carries the parse result, as in AlbumLoadTask
+		if (download.cancelled)
+			download.notifyStart();
+		else
+			download.notifyEnd();
 	}
 
 	final StoryDownload download;

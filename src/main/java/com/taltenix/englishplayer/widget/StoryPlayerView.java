@@ -97,6 +97,7 @@ public class StoryPlayerView extends FrameLayout {
 		webView.addJavascriptInterface(new StoryPlayerRef(this), "Android");
 		webView.setWebViewClient(new StoryPlayerWebViewClient(this));
 		this.needsReload = false;
+		this.playing = true;
 	}
 
 	public final boolean isPlaying() {
@@ -125,6 +126,7 @@ public class StoryPlayerView extends FrameLayout {
 					load(story);
 				}else{
 				    webView.loadUrl("javascript:PlayFlashMovie2();");
+				    this.playing = true;
 				}
 	}
 
