@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.RandomAccessFile;
 import java.net.Socket;
 import java.net.URLDecoder;
 
@@ -73,19 +72,12 @@ final class CacheRequest implements Runnable {
 			long length = file.length();
 			if (file.getName().endsWith(".shd") || file.getName().endsWith(".epd"))
 				length -= 139;
-			if (from >= 0) {
-				out.write(("HTTP/1.0 206 Partial Content\r\nContent-Type: application/octet-stream\r\nConnection: close\r\nContent-Range: bytes "
-						+ from + "-" + (length - 1) + "/" + length + "\r\nContent-Length: " + (length - from) + "\r\n\r\n").getBytes());
-				RandomAccessFile in = new RandomAccessFile(file, "r");
-				in.seek(file.length() - length + from);
-				byte[] buffer = new byte[4096];
-				for (int n; (n = in.read(buffer)) > 0;)
-					out.write(buffer, 0, n);
-				in.close();
-				return;
-			}
-			out.write((ok + "Content-Length: " + length + "\r\n\r\n").getBytes());
-			AppUtil.copyFileTo(out, path);
+			if (from < 0)
+				out.write((ok + "Content-Length: " + length + "\r\n\r\n").getBytes());
+			else
+				out.write((ok.replace("200 OK", "206 Partial Content") + "Content-Range: bytes " + from + "-" + (length - 1) + "/"
+						+ length + "\r\nContent-Length: " + (length - from) + "\r\n\r\n").getBytes());
+			AppUtil.copyFileTo(out, path, Math.max(from, 0));
 			return;
 		}
 		DownloadStream stream = new DownloadStream();

@@ -206,13 +206,14 @@ public final class AppUtil {
 			callback.onProgress(rltSize);
 	}
 	
-	public static void copyFileTo(OutputStream copyTo, String srcFile) {
+	public static void copyFileTo(OutputStream copyTo, String srcFile, long from) {
 		if (copyTo == null || srcFile == null)
 			return;
 		final File file = new File(srcFile);
 		BufferedInputStream oStream = null;
 		try {
 			oStream = new BufferedInputStream(new FileInputStream(file));
+			oStream.skip(from);
 			// shd/epd files start with a 139-byte header that is skipped
 			if (file.getName().endsWith(".shd") || file.getName().endsWith(".epd"))
 				oStream.skip(139L);

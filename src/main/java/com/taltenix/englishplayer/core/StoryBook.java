@@ -124,7 +124,7 @@ public final class StoryBook extends HttpTask implements Serializable
 			{
 				if (outputstream != null)
 				{
-					AppUtil.copyFileTo(outputstream, s);
+					AppUtil.copyFileTo(outputstream, s, 0);
 				}
 			} else
 			{
