@@ -86,14 +86,14 @@ public class CreatePlaylistActivity extends Activity {
 			defaultName = name  + "1";
 			int i = 2;
 			List<Playlist> playlists = PlayerManager.getInstance().getLibrary().getPlaylists();
-			for (Playlist p : playlists) {
+			for (int j = 0; j < playlists.size(); j++) {
+				Playlist p = playlists.get(j);
 				if (p.name != null && p.name.compareToIgnoreCase(defaultName) == 0)
 				{
 					defaultName= name    + i++;
-					continue;
+					// the new name is checked against every playlist again
+					j = -1;
 				}
-				
-				break;
 			}
 		}
 		else

@@ -48,7 +48,7 @@ public class GuestbookActivity extends ActivityEx {
 		html1.append("</body>");
 		html1.append("</html>");
 		
-		webView.loadData(html1.toString(), "text/html", null);
+		webView.loadDataWithBaseURL(null, html1.toString(), "text/html", "UTF-8", null);
 	}
 	
 	@Override
@@ -65,7 +65,7 @@ public class GuestbookActivity extends ActivityEx {
         
         WebSettings setting = webView.getSettings();
         setting.setJavaScriptEnabled(true);
-        setting.setAllowFileAccess(true);
+        setting.setAllowFileAccess(false);
         setting.setPluginsEnabled(true);
         
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);

@@ -28,7 +28,7 @@ final class GuestbookChromeClient extends WebChromeClient {
          .setTitle(activity.getText(R.string.app_name))
          .setMessage(message)
          .setPositiveButton(activity.getText(R.string.OK), new JsAlertConfirmListener(this,result))
-       
+         .setCancelable(false)
          .show();
         return true;
 	};

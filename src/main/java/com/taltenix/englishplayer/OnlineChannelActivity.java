@@ -67,6 +67,7 @@ public class OnlineChannelActivity extends com.taltenix.englishplayer.ActivityEx
 
     @Override
     public void onDestroy() {
+        library.removeListener(this);
         super.onDestroy();
     }
 

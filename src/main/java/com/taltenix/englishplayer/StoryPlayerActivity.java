@@ -289,4 +289,13 @@ public class StoryPlayerActivity extends ActivityEx implements StoryListener {
 		return;
     }
 	
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		// A story cleared by onPause is loaded again.
+		if (started && !playerView.isPlaying())
+			playerView.play();
+	}
+	
 }

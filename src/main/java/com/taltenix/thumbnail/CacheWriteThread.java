@@ -36,11 +36,11 @@ final class CacheWriteThread implements Runnable {
 			}
 
 			try {
-				// An interrupt during this sleep is swallowed and clears the flag, so the loop
-				// keeps going.
+				// An interrupt during this sleep ends the loop too.
 				Thread.sleep(200);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				break;
 			}
 
 			Thread.yield();

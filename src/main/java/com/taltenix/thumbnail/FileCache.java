@@ -99,15 +99,13 @@ public final class FileCache {
 			// JPEG at quality 90 is compressed fully into memory before the file is opened, so a
 			// failed compress leaves only the empty file just created.
 			if (bm.compress(Bitmap.CompressFormat.JPEG, 90, baos)) {
-				FileOutputStream fos;
-				try {
-					fos = new FileOutputStream(path);
+				try (FileOutputStream fos = new FileOutputStream(path)) {
 					fos.write(baos.toByteArray());
-					fos.close();
 				} catch (FileNotFoundException e) {
 					//ignore
 				} catch (IOException e) {
-					//ignore
+					// a partly written file would later load as a broken thumbnail
+					file.delete();
 				} catch (Exception e) {
 					//ignore
 				}

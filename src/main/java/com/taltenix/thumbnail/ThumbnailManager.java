@@ -13,11 +13,13 @@ import com.taltenix.util.ExifThumbnail;
 import com.taltenix.util.HttpException;
 import com.taltenix.util.HttpUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -29,7 +31,8 @@ public final class ThumbnailManager {
 
 	private int height = 140;
 
-	private static HashMap cache = new HashMap();
+	// read and written by the decode thread and the UI thread
+	private static Map cache = Collections.synchronizedMap(new HashMap());
 
 	ArrayList listeners = new ArrayList();
 
@@ -98,6 +101,11 @@ public final class ThumbnailManager {
 				// boundsOptions is not passed, so the full image is decoded; a failed open leaves
 				// in null.
 				thumbnail = BitmapFactory.decodeStream(in);
+				try {
+					if (in != null)
+						in.close();
+				} catch (IOException e) {
+				}
 				if (null != thumbnail) {
 					AppLog.debug("ImageUtils", "decoding bitmap size:"
 							+ thumbnail.getWidth() + "x" + thumbnail.getHeight());
@@ -223,9 +231,11 @@ public final class ThumbnailManager {
 	 */
 	private void evictOldest() {
 		ArrayList thumbnails = new ArrayList();
-		for (Iterator it = cache.keySet().iterator(); it.hasNext();) {
-			String key = (String) it.next();
-			thumbnails.add(cache.get(key));
+		synchronized (cache) {
+			for (Iterator it = cache.keySet().iterator(); it.hasNext();) {
+				String key = (String) it.next();
+				thumbnails.add(cache.get(key));
+			}
 		}
 
 		Collections.sort(thumbnails, new TimestampComparator(this));

@@ -92,9 +92,8 @@ public final class AppUtil {
 			if (slashIdx >= 0) {
 				dir = filePath.substring(0, slashIdx);
 			} else {
-				// With no slash the whole path is used as the directory, so a file with that name
-				// cannot then be created.
-				dir = filePath;
+				// With no slash the file is in the current directory.
+				dir = ".";
 			}
 			File dirFile = new File(dir);
 			if (!dirFile.exists())

@@ -137,6 +137,7 @@ public final class HttpUtil {
 						if (respCode != HttpURLConnection.HTTP_OK
 								&& respCode != HttpURLConnection.HTTP_PARTIAL) {
 							// Any other status reaches the caller as its numeric code.
+							conn.disconnect();
 							throw new HttpException(respCode);
 						}
 						downloadStream = resp.getInputStream();
@@ -157,6 +158,7 @@ public final class HttpUtil {
 						AppLog.debug(TAG,
 								"IOException caught: " + e.getMessage());
 						respCode = 2;
+						conn.disconnect();
 						throw new HttpException(respCode);
 					}
 					conn = null;

@@ -10,11 +10,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.taltenix.englishplayer.core.Album;
 import com.taltenix.englishplayer.core.AppSettings;
+import com.taltenix.englishplayer.core.PlayerManager;
 
 import java.io.File;
 
@@ -107,6 +110,17 @@ public class LibraryTest {
 		TestSupport.resetApp(); // the next start reads the album and its stories from the database
 		myAlbums = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
 		openFolktales(myAlbums);
+		// a list made wider shows two albums a row, in rows made again for them
+		ListView albums = myAlbums.findViewById(R.id.storyListView);
+		albums.layout(0, 0, 150, 600);
+		View narrow = albums.getAdapter().getView(1, null, albums);
+		albums.layout(0, 0, 300, 600);
+		assertEquals(2, ((ViewGroup) albums.getAdapter().getView(1, narrow, albums)).getChildCount());
+		// a folder album without a cover of its own lists its stories too
+		Album bare = new Album(folder.getPath());
+		bare.setUrl(folder.getPath());
+		PlayerManager.getInstance().enqueue(bare);
+		TestSupport.waitFor(() -> bare.tracks.size() == 2);
 
 		myAlbums.onBackPressed();
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();

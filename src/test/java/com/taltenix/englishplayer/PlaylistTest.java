@@ -117,6 +117,12 @@ public class PlaylistTest {
 		assertEquals(MediaPlaybackActivity.class.getName(),
 				shadowOf(open).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("s3 s1 ", DatabaseTest.ids(PlayerManager.getInstance().getQueue()));
+		// the playlist row's play button plays the playlist too
+		PlayerManager.getInstance().getQueue().clear();
+		list.getAdapter().getView(0, null, list).findViewById(R.id.buttonPlay).performClick();
+		assertEquals(MediaPlaybackActivity.class.getName(),
+				shadowOf(playlists).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("s3 s1 ", DatabaseTest.ids(PlayerManager.getInstance().getQueue()));
 
 		// delete: No keeps the playlist, Yes deletes it
 		shadowOf(list).performItemClick(0);

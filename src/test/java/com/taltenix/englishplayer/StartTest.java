@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 
 import com.taltenix.englishplayer.core.AppSettings;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -102,16 +104,21 @@ public class StartTest {
 		GuestbookActivity guestbook = Robolectric.buildActivity(GuestbookActivity.class).setup().get();
 		String url = "http://guestbook.example/index.php?sessiontd=" + AppSettings.getDeviceId(guestbook);
 		assertEquals(Arrays.asList(url), RecordingWebView.urls);
+		assertFalse(guestbook.webView.getSettings().getAllowFileAccess());
 
 		// offline, the host reports the failed load
 		shadowOf(guestbook.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		ShadowWebView web = shadowOf(guestbook.webView);
 		web.getWebViewClient().onReceivedError(guestbook.webView, -2, "offline", url);
-		String page = web.getLastLoadData().data;
+		String page = web.getLastLoadDataWithBaseURL().data;
 		assertTrue(page, page.contains(guestbook.getString(R.string.network_connection_issue)));
 		assertTrue(page, page.contains("href=\"" + url + "\""));
 
 		guestbook.findViewById(R.id.buttonHome).performClick();
 		assertEquals(Arrays.asList(url, url), RecordingWebView.urls);
+
+		// a page alert is answered only by its OK button, which lets the page go on
+		web.getWebChromeClient().onJsAlert(guestbook.webView, url, "Thanks!", new JsResult(null));
+		assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).isCancelable());
 	}
 }

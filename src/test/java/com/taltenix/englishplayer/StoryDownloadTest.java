@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -133,7 +134,8 @@ public class StoryDownloadTest {
 		Intent intent = new Intent().putExtra("restart_play", true);
 		// left before the page has loaded, the story opens again
 		Robolectric.buildActivity(StoryPlayerActivity.class, intent).setup().pause().stop().destroy();
-		StoryPlayerActivity player = Robolectric.buildActivity(StoryPlayerActivity.class, intent).setup().get();
+		ActivityController<StoryPlayerActivity> controller = Robolectric.buildActivity(StoryPlayerActivity.class, intent).setup();
+		StoryPlayerActivity player = controller.get();
 		assertEquals(player.getString(R.string.loading), player.messageText.getText().toString());
 		WebView web = player.findViewById(R.id.webViewStory);
 		assertEquals("file:///android_asset/html/storyex.html", shadowOf(web).getLastLoadedUrl());
@@ -155,6 +157,9 @@ public class StoryDownloadTest {
 		assertEquals("javascript:PlayFlashMovie2();", shadowOf(web).getLastLoadedUrl());
 		player.findViewById(R.id.buttonPlay).performClick();
 		assertEquals("javascript:StopFlashMovie();", shadowOf(web).getLastLoadedUrl());
+		// the screen paused and resumed shows the story again
+		controller.pause().resume();
+		assertEquals("file:///android_asset/html/storyex.html", shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test

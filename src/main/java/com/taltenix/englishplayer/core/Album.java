@@ -109,7 +109,8 @@ public final class Album extends HttpTask {
 					// name in two albums gives two ids.
 					track.id = title + com.taltenix.util.AppUtil.getBaseName(file.getName());						
 					// This target is overwritten a few lines below by the folder's own cover.jpg.
-					track.setDownloadTarget(covers.url, covers.title, true);
+					if (covers != null)
+						track.setDownloadTarget(covers.url, covers.title, true);
 					track.local = true;
 					track.title = title + "-" + com.taltenix.util.AppUtil.getBaseName(file.getName());
 					track.imageUrl = title;

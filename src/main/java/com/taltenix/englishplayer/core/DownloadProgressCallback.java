@@ -33,7 +33,7 @@ final class DownloadProgressCallback implements ProgressCallback{
 		if (totalBytes != 0) {
 			// Percent of the reported total, e.g. 250 of 1000 gives 25; a zero total leaves it at
 			// 0.
-			progress = owner.writtenBytes * 100 / totalBytes;
+			progress = (int) (owner.writtenBytes * 100L / totalBytes);
 		}
 
 		

@@ -135,8 +135,9 @@ public final class MediaLibrary extends HttpTask {
 					playlist.name = cursor.getString(nameIndex);
 					list.add(playlist);
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			if (cursor != null)
+				cursor.close();
 			playlistsLoaded = true;
 		}
 		return playlists;
@@ -176,8 +177,9 @@ public final class MediaLibrary extends HttpTask {
 					album.setUrl("database");
 					albums.add(album);
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			if (cursor != null)
+				cursor.close();
 		}
 		return localAlbums;
 	}

@@ -26,7 +26,7 @@ final class ProgressNotifier implements Runnable
 		else{
 			AppLog.debug("StoryBook",(new StringBuilder("mWritedBytes:")).append(story.writtenBytes).append(" TotalBytes:").append(totalBytes).toString());
 			// Multiplying before dividing keeps precision; 300 of 1200 bytes gives 25.
-			i = (story.writtenBytes * 100) / totalBytes;
+			i = (int) ((story.writtenBytes * 100L) / totalBytes);
 		}
 		if (story.listener != null)
 			story.listener.onProgress(i, offset + story.writtenBytes);

@@ -26,8 +26,7 @@ public final class StoryTimeComparator implements Comparator
 			long size = s1.lastModified;
 			long size2 = s2.lastModified;
 			long diff = size - size2;
-			// The long difference is cast to int, so very distant times can flip sign.
-			i = (int)diff;
+			i = Long.signum(diff);
 			if (i == 0)
 				i = s1.title.compareTo(s2.title);
 			else{

@@ -31,7 +31,7 @@ final class StreamWriteListener implements ProgressCallback
 		if (totalBytes == 0)
 			j = 0;
 		else
-			j = (100 * story.writtenBytes) / totalBytes;
+			j = (int) ((100L * story.writtenBytes) / totalBytes);
 		// Offline stories return false, so nothing is posted to the listener.
 		if (story.offline)
 			flag = false;

@@ -53,11 +53,11 @@ final class AlbumAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		AlbumViewHolder holder;
 		AppLog.debug("AlbumListView", "getView:" + position);
-		if (convertView == null) {
+		if (convertView == null || ((AlbumViewHolder) convertView.getTag()).subItems.length != listView.columns) {
 			convertView = inflater.inflate(R.layout.album_list_item, null);
 			holder = new AlbumViewHolder();
-			// The cell count is fixed when a row view is made, so recycled rows keep their
-			// original column count.
+			// The cell count is fixed when a row view is made; a recycled row with another column
+			// count is made again.
 			holder.subItems = new View[listView.columns];
 			LinearLayout layout = (LinearLayout) convertView;
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
