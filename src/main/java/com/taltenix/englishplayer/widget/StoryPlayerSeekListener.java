@@ -13,12 +13,12 @@ final class StoryPlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	@Override
-	public final void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		
-		// ready is true only between touch start and stop, so changes made by code are not sent
+		// seeking is true only between touch start and stop, so changes made by code are not sent
 		// back as seeks.
-		if (playerView.ready) {
-			playerView.webView.loadUrl("javascript:seektoFrame(" + arg1 + ");");
+		if (playerView.seeking) {
+			playerView.webView.loadUrl("javascript:seektoFrame(" + progress + ");");
 			playerView.handler.removeMessages(1);
 			// Any seek restarts the 5000 ms delay before the controls are hidden.
 			playerView.handler.sendEmptyMessageDelayed(1,5000);
@@ -26,13 +26,13 @@ final class StoryPlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	@Override
-	public final void onStartTrackingTouch(SeekBar arg0) {
-		playerView.ready = true;
+	public final void onStartTrackingTouch(SeekBar seekBar) {
+		playerView.seeking = true;
 	}
 
 	@Override
-	public final void onStopTrackingTouch(SeekBar arg0) {
-		playerView.ready = false;
+	public final void onStopTrackingTouch(SeekBar seekBar) {
+		playerView.seeking = false;
 		// Playback resumes when the drag ends.
 		playerView.play();
 	}

@@ -21,7 +21,7 @@ public class StoryPlayerView extends FrameLayout {
 	WebView webView;
 	SeekBar seekBar;
 	StoryBook story;
-	boolean ready;
+	boolean seeking;
 	boolean playing, needsReload;
 	LinearLayout controlsLayout;
 	Handler handler;
