@@ -37,12 +37,12 @@ final class LocalStoryListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public final long getItemId(int arg0) {
+	public final long getItemId(int position) {
 		return 0;
 	}
 
@@ -84,7 +84,6 @@ final class LocalStoryListAdapter extends BaseAdapter {
 		}
 		  
 		StoryBook book=(StoryBook) listView.stories.get(position);
-		holder = (LocalStoryViewHolder) convertView.getTag();
 		String title=book.title;
 		if(AppSettings.debugMode)
 			title=TextConverter.convert(book.title);

@@ -32,12 +32,12 @@ final class PlaylistListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public final long getItemId(int arg0) {
+	public final long getItemId(int position) {
 		return 0;
 	}
 
@@ -65,11 +65,9 @@ final class PlaylistListAdapter extends BaseAdapter {
 		}
 		  
 		Playlist playlist=(Playlist) listView.playlists.get(position);
-		holder = (PlaylistViewHolder) convertView.getTag();
-		String title=playlist.name;
 		
 		// Numbering is one-based: position 0 shows as "1. name".
-		holder.titleView.setText( (position+1)+". "+title);
+		holder.titleView.setText( (position+1)+". "+playlist.name);
 		holder.coverView.setImageResource(R.drawable.ic_mp_playlist_list);
 		// The tag is the Playlist itself, so the click listener receives a Playlist, not a
 		// StoryBook.

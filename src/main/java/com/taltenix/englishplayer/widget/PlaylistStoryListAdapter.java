@@ -33,12 +33,12 @@ final class PlaylistStoryListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public final long getItemId(int arg0) {
+	public final long getItemId(int position) {
 		return 0;
 	}
 
@@ -68,10 +68,8 @@ final class PlaylistStoryListAdapter extends BaseAdapter {
 		}
 		  
 		StoryBook book=(StoryBook) listView.stories.get(position);
-		holder = (PlaylistStoryViewHolder) convertView.getTag();
-		String title=book.title;
 		
-		holder.titleView.setText( (position+1)+". "+title);
+		holder.titleView.setText( (position+1)+". "+book.title);
 		TaskConfig task=book.getDownloadTarget();
 		// The default cover is set first so a recycled row never keeps the previous story's image
 		// while the new one loads.
