@@ -48,7 +48,7 @@ public class ChannelListView extends ListView {
 		if(!pref.equals(date)){
 			this.header.setVisibility(View.VISIBLE);
 			TextView text = (TextView)this.header.findViewById(R.id.textNews);
-			text.setText((CharSequence)header);
+			text.setText(header);
 		}else{
 			this.header.setVisibility(View.GONE);
 		}

@@ -77,15 +77,15 @@ public class LocalStoryListView extends ListView {
 				text = "" + ctx.getText(R.string.never_read);
 			} else if (diff < 3600) {
 				long min = diff / 60;
-				text = text + String.format("%d", new Object[] { min })
+				text = text + String.format("%d", min)
 						+ ctx.getText(R.string.min_ago);
 			} else if (diff < 3600 * 24) {
 				long hour = diff / 3600;
-				text = text + String.format("%d", new Object[] { hour })
+				text = text + String.format("%d", hour)
 						+ ctx.getText(R.string.hour_ago);
 			} else {
 				long day = diff / (3600 * 24);
-				text = text + String.format("%d", new Object[] { day })
+				text = text + String.format("%d", day)
 						+ ctx.getText(R.string.day_ago);
 			}
 		}

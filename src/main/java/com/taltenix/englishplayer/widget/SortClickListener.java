@@ -15,8 +15,7 @@ final class SortClickListener implements View.OnClickListener {
 		this.listView = listView;
 	}
 	public final void onClick(View v){
-		Integer tagData = (Integer) v.getTag();
-		int sortBy = tagData.intValue();
+		int sortBy = (Integer) v.getTag();
 
 		// clicking the current sort mode again flips the order
 		boolean asc = true;
