@@ -73,7 +73,7 @@ public final class Database {
 		values.put("pages", TextUtils.join(",", story.pages));
 		TaskConfig cover = story.getDownloadTarget();
 		values.put("cover_url", cover.url);
-		values.put("cover_small", cover.title);
+		values.put("cover_small", cover.thumbnailUrl);
 		values.put("lyrics", story.getLyricsPath());
 		values.put("local_file", story.localFile);
 		values.put("local", story.local);

@@ -10,7 +10,7 @@ import com.taltenix.thumbnail.ThumbnailListener;
 import com.taltenix.thumbnail.ThumbnailManager;
 
 /**
- * Shows the cover of a TaskConfig (keyed by its title, the small cover) through ThumbnailManager.
+ * Shows the cover of a TaskConfig (keyed by thumbnailUrl, the small cover) through ThumbnailManager.
  * The image set before (setImageResource) stays until the cover is in memory or the disk cache,
  * or the decode thread has fetched it and onLoaded names its url.
  */
@@ -50,8 +50,8 @@ public class WebImageView extends ImageView implements ThumbnailListener {
 	 */
 	static void load(ImageView view, TaskConfig task, ThumbnailListener listener) {
 		ThumbnailManager manager = ThumbnailManager.getInstance();
-		CachedThumbnail thumbnail = task == null || task.title == null ? null : manager.getThumbnail(task);
-		if (thumbnail == null && task != null && task.title != null) {
+		CachedThumbnail thumbnail = task == null || task.thumbnailUrl == null ? null : manager.getThumbnail(task);
+		if (thumbnail == null && task != null && task.thumbnailUrl != null) {
 			manager.addListener(listener);
 			manager.enqueue(task);
 			return;
@@ -62,7 +62,7 @@ public class WebImageView extends ImageView implements ThumbnailListener {
 	}
 
 	static boolean loaded(ImageView view, TaskConfig task, ThumbnailListener listener, String url) {
-		if (task == null || task.title == null || !task.title.equals(url))
+		if (task == null || task.thumbnailUrl == null || !task.thumbnailUrl.equals(url))
 			return false;
 		load(view, task, listener);
 		return true;

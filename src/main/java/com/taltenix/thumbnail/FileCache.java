@@ -153,8 +153,8 @@ public final class FileCache {
 		return running;
 	}
 
-	public final Bitmap loadBitmap(String title) {
-		String path = getCachePath(title);
+	public final Bitmap loadBitmap(String url) {
+		String path = getCachePath(url);
 		if (path == null)
 			return null;
 

@@ -33,7 +33,7 @@ final class ThumbnailDecodeThread implements Runnable {
 			AppLog.debug(ThumbnailManager.TAG, "poll a photo from queue");
 
 			if (task != null) {
-				AppLog.debug(ThumbnailManager.TAG, "decoding photo" + task.title);
+				AppLog.debug(ThumbnailManager.TAG, "decoding photo" + task.thumbnailUrl);
 				owner.loadThumbnail(task, false);
 
 				//notify listeners
@@ -41,7 +41,7 @@ final class ThumbnailDecodeThread implements Runnable {
 				msg.what = ThumbnailManager.MSG_UPDATE;
 				Bundle data = msg.getData();
 				// Listeners get the url even when decoding produced no bitmap.
-				data.putString("url", new String(task.title));
+				data.putString("url", task.thumbnailUrl);
 				msg.setData(data);
 				owner.handler.sendMessage(msg);
 			} else {

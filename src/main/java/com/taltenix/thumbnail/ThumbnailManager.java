@@ -71,8 +71,8 @@ public final class ThumbnailManager {
 	 * and returns without caching if that misses.
 	 */
 	final void loadThumbnail(TaskConfig task, boolean forced) {
-		if (null != task.title && (!cache.containsKey(task.title))) {
-			CachedThumbnail cmodel = new CachedThumbnail(task.title);
+		if (null != task.thumbnailUrl && (!cache.containsKey(task.thumbnailUrl))) {
+			CachedThumbnail cmodel = new CachedThumbnail(task.thumbnailUrl);
 
 			Bitmap thumbnail = null;
 
@@ -80,18 +80,18 @@ public final class ThumbnailManager {
 				if (paused)
 					return;
 
-				thumbnail = FileCache.getInstance().loadBitmap(task.title);
+				thumbnail = FileCache.getInstance().loadBitmap(task.thumbnailUrl);
 
 				if (thumbnail == null)
 					return;
 
 				cmodel.setWritten(true);
 
-			} else if (task.title.startsWith("http://")
-					|| task.title.startsWith("https://")) {
+			} else if (task.thumbnailUrl.startsWith("http://")
+					|| task.thumbnailUrl.startsWith("https://")) {
 				InputStream in = null;
 				try {
-					in = HttpUtil.openHttpStream(task.title, "", null, 0);
+					in = HttpUtil.openHttpStream(task.thumbnailUrl, "", null, 0);
 				} catch (HttpException e) {
 					e.printStackTrace();
 				}
@@ -115,32 +115,31 @@ public final class ThumbnailManager {
 				}
 			} else {
 				if (!paused) {
-					thumbnail = FileCache.getInstance().loadBitmap(task.title);
+					thumbnail = FileCache.getInstance().loadBitmap(task.thumbnailUrl);
 					if (thumbnail != null) {
 						cmodel.setWritten(true);
 					}
 				}
-				// For secure tasks, retries is used as a MediaStore video id; otherwise it is an
-				// image id.
-				if (task.secure) {
-					if (null == thumbnail && task.retries > 0) {
+				// mediaId is a MediaStore video id for a video, otherwise an image id.
+				if (task.video) {
+					if (null == thumbnail && task.mediaId > 0) {
 						//look at media database
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inSampleSize = 1;
 						thumbnail = MediaStore.Video.Thumbnails.getThumbnail(
-								contentResolver, task.retries,
+								contentResolver, task.mediaId,
 								MediaStore.Video.Thumbnails.MICRO_KIND, options);
 						if (null != thumbnail) {
 							cmodel.setWritten(true);
 						}
 					}
 				} else {
-					if (null == thumbnail && task.retries > 0) {
+					if (null == thumbnail && task.mediaId > 0) {
 						//look at media database
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inSampleSize = 1;
 						thumbnail = MediaStore.Images.Thumbnails.getThumbnail(
-								contentResolver, task.retries,
+								contentResolver, task.mediaId,
 								MediaStore.Images.Thumbnails.MICRO_KIND, options);
 						if (null != thumbnail) {
 							cmodel.setWritten(true);
@@ -148,7 +147,7 @@ public final class ThumbnailManager {
 					}
 
 					if (null == thumbnail) {
-						thumbnail = ExifThumbnail.decodeThumbnail(task.title,
+						thumbnail = ExifThumbnail.decodeThumbnail(task.thumbnailUrl,
 								width, height);
 						if (null != thumbnail) {
 							cmodel.setWritten(false);
@@ -156,7 +155,7 @@ public final class ThumbnailManager {
 					}
 
 					if (null == thumbnail) {
-						String path = task.title;
+						String path = task.thumbnailUrl;
 						int reqWidth = width;
 						int reqHeight = height;
 						AppLog.debug("ImageUtils", "decoding request wxh:" + reqWidth + "x" + reqHeight);
@@ -207,13 +206,13 @@ public final class ThumbnailManager {
 			// A null bitmap is still cached, so later getThumbnail calls return an entry with no
 			// image.
 			cmodel.setBitmap(thumbnail);
-			cmodel.setCachePath(task.title);
+			cmodel.setCachePath(task.thumbnailUrl);
 
 			//put in cache
 			if (cache.size() > maxSize) {
 				evictOldest();
 			}
-			cache.put(task.title, cmodel);
+			cache.put(task.thumbnailUrl, cmodel);
 
 			//write off-memory cache
 			if (!paused && (!cmodel.isWritten())) {
@@ -258,14 +257,14 @@ public final class ThumbnailManager {
 	public final CachedThumbnail getThumbnail(TaskConfig task) {
 		CachedThumbnail thumbnail = null;
 
-		if (task != null && task.title != null) {
-			thumbnail = (CachedThumbnail) cache.get(task.title);
+		if (task != null && task.thumbnailUrl != null) {
+			thumbnail = (CachedThumbnail) cache.get(task.thumbnailUrl);
 
 			if (thumbnail != null) {
 				thumbnail.timestamp = System.currentTimeMillis();
 			} else { //decode immediately
 				loadThumbnail(task, true);
-				thumbnail = (CachedThumbnail) cache.get(task.title);
+				thumbnail = (CachedThumbnail) cache.get(task.thumbnailUrl);
 
 			}
 		}

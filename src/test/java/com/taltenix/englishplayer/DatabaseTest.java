@@ -77,7 +77,7 @@ public class DatabaseTest {
 		assertEquals(ALBUM, back.folder);
 		assertEquals(first.pages, back.pages);
 		assertEquals("http://host1.example/covers/a.png", back.getDownloadTarget().url);
-		assertEquals("http://host1.example/covers/a_s.png", back.getDownloadTarget().title);
+		assertEquals("http://host1.example/covers/a_s.png", back.getDownloadTarget().thumbnailUrl);
 		assertEquals("http://host1.example/story/s1.lrc", back.getLyricsPath());
 		assertEquals(1234, back.expectedSize);
 		assertEquals(3, back.playCount);

@@ -110,7 +110,7 @@ public final class Album extends HttpTask {
 					track.id = title + com.taltenix.util.AppUtil.getBaseName(file.getName());						
 					// This target is overwritten a few lines below by the folder's own cover.jpg.
 					if (covers != null)
-						track.setDownloadTarget(covers.url, covers.title, true);
+						track.setDownloadTarget(covers.url, covers.thumbnailUrl, true);
 					track.local = true;
 					track.title = title + "-" + com.taltenix.util.AppUtil.getBaseName(file.getName());
 					track.imageUrl = title;
@@ -193,11 +193,11 @@ public final class Album extends HttpTask {
         // With walkaround set or an absolute URL the values are stored as given; otherwise both
         // get the base URL as a prefix.
         if (walkaround || url.startsWith("http")) {
-            covers.title = smallSize;
+            covers.thumbnailUrl = smallSize;
             covers.url = url;
         } else {
         	covers.url = baseUrl + url;
-        	covers.title = baseUrl + smallSize;
+        	covers.thumbnailUrl = baseUrl + smallSize;
         }
 	}
 	

@@ -214,14 +214,14 @@ public final class StoryBook extends HttpTask implements Serializable
 
 	public final void setDownloadTarget(String s, String s1, boolean flag)
 	{
-		// Relative targets get baseUrl prefixed on both url and title unless flag is set.
+		// Relative targets get baseUrl prefixed on both url and thumbnailUrl unless flag is set.
 		if (!flag && !s.startsWith("http"))
 		{
 			downloadTarget.url = (new StringBuilder(String.valueOf(baseUrl))).append(s).toString();
-			downloadTarget.title = (new StringBuilder(String.valueOf(baseUrl))).append(s1).toString();
+			downloadTarget.thumbnailUrl = (new StringBuilder(String.valueOf(baseUrl))).append(s1).toString();
 		} else
 		{
-			downloadTarget.title = s1;
+			downloadTarget.thumbnailUrl = s1;
 			downloadTarget.url = s;
 		}
 	}
