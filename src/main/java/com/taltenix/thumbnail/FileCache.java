@@ -48,11 +48,11 @@ public final class FileCache {
 					.getExternalCacheDir() + "/.thumbnail/";
 		}
 
-		File d = new File(cacheDir);
+		File dir = new File(cacheDir);
 		// A failed mkdirs is not detected here; later file creation in writeToCache then fails and
 		// returns silently.
-		if (!d.exists())
-			d.mkdirs(); //creates parents if needed
+		if (!dir.exists())
+			dir.mkdirs(); //creates parents if needed
 	}
 
 	public static FileCache getInstance() {

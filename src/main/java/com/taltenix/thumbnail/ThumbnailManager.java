@@ -67,16 +67,16 @@ public final class ThumbnailManager {
 	}
 
 	/**
-	 * Runs on the decode thread when forced is false; when forced, it only tries the disk cache
+	 * Runs on the decode thread when diskOnly is false; with diskOnly it only tries the disk cache
 	 * and returns without caching if that misses.
 	 */
-	final void loadThumbnail(TaskConfig task, boolean forced) {
+	final void loadThumbnail(TaskConfig task, boolean diskOnly) {
 		if (null != task.thumbnailUrl && (!cache.containsKey(task.thumbnailUrl))) {
 			CachedThumbnail cmodel = new CachedThumbnail(task.thumbnailUrl);
 
 			Bitmap thumbnail = null;
 
-			if (forced) {
+			if (diskOnly) {
 				if (paused)
 					return;
 
