@@ -9,49 +9,49 @@ import android.view.animation.Transformation;
  */
 public final class c_2 extends Animation
 {
-    private float e;
-    private float g;
-    private float k;
-    private int a;
-    private int b;
-    private int c;
-    private float f;
-    private float h;
-    private int d;
-    private float i;
-    private float j;
-    private float l;
+    private float fromXValue;
+    private float fromYValue;
+    private float fromYDelta;
+    private int fromXType;
+    private int toXType;
+    private int fromYType;
+    private float toXValue;
+    private float toYValue;
+    private int toYType;
+    private float fromXDelta;
+    private float toXDelta;
+    private float toYDelta;
 
     public c_2(float fx, float tx)
     {
-        a = 0;
-        b = 0;
-        c = 0;
-        d = 0;
-        e = 0.0F;
-        f = 0.0F;
-        g = 0.0F;
-        h = 0.0F;
-        e = fx;
-        f = tx;
-        g = 0.0F;
-        h = 0.0F;
-        a = RELATIVE_TO_SELF;
-        b = RELATIVE_TO_SELF;
-        c = RELATIVE_TO_SELF;
-        d = RELATIVE_TO_SELF;
+        fromXType = ABSOLUTE;
+        toXType = ABSOLUTE;
+        fromYType = ABSOLUTE;
+        toYType = ABSOLUTE;
+        fromXValue = 0.0F;
+        toXValue = 0.0F;
+        fromYValue = 0.0F;
+        toYValue = 0.0F;
+        fromXValue = fx;
+        toXValue = tx;
+        fromYValue = 0.0F;
+        toYValue = 0.0F;
+        fromXType = RELATIVE_TO_SELF;
+        toXType = RELATIVE_TO_SELF;
+        fromYType = RELATIVE_TO_SELF;
+        toYType = RELATIVE_TO_SELF;
     }
 
     protected final void applyTransformation(float t, Transformation transformation)
     {
         // Each axis interpolates linearly only when its endpoints differ, e.g. from 0 to 100 px at
         // t=0.25 gives 25 px.
-        float dx = i;
-        float dy = k;
-        if (i != j)
-            dx = i + (j - i) * t;
-        if(k != l)
-            dy = k + (l - k) * t;
+        float dx = fromXDelta;
+        float dy = fromYDelta;
+        if (fromXDelta != toXDelta)
+            dx = fromXDelta + (toXDelta - fromXDelta) * t;
+        if(fromYDelta != toYDelta)
+            dy = fromYDelta + (toYDelta - fromYDelta) * t;
         transformation.getMatrix().setTranslate(dx, dy);
     }
 
@@ -60,9 +60,9 @@ public final class c_2 extends Animation
         super.initialize(width, height, parentWidth, parentHeight);
         // Pixel endpoints depend on the view size, so they can only be resolved here, not in the
         // constructor.
-        i = resolveSize(a, e, width, parentWidth);
-        j = resolveSize(b, f, width, parentWidth);
-        k = resolveSize(c, g, height, parentHeight);
-        l = resolveSize(d, h, height, parentHeight);
+        fromXDelta = resolveSize(fromXType, fromXValue, width, parentWidth);
+        toXDelta = resolveSize(toXType, toXValue, width, parentWidth);
+        fromYDelta = resolveSize(fromYType, fromYValue, height, parentHeight);
+        toYDelta = resolveSize(toYType, toYValue, height, parentHeight);
     }
 }
