@@ -11,16 +11,16 @@ import java.net.HttpURLConnection;
 final class d extends Thread
 {
     final c_2 a;
-    private final h b;
-    private final e c;
-    private final b_2 d;
+    private final h adRequest;
+    private final e adListener;
+    private final b_2 adCallback;
 
     d(c_2 adManager, h adRequest, e adListener, b_2 adCallback)
     {
         a = adManager;
-        b = adRequest;
-        c = adListener;
-        d = adCallback;
+        this.adRequest = adRequest;
+        this.adListener = adListener;
+        this.adCallback = adCallback;
     }
 
     /**
@@ -29,18 +29,18 @@ final class d extends Thread
      */
     public final void run()
     {
-        String s;
+        String requestBody;
         try
         {
-            String adServingUrl = c_2.access$100(a, b);
+            String adServingUrl = c_2.access$100(a, adRequest);
             if(f.a)
                 Log.d("InMobiAndroidSDK_3.0.1", (new StringBuilder("Ad Serving URL: ")).toString() + adServingUrl);
-            s = a_2.a(b, c);
-            Log.v("InMobiAndroidSDK_3.0.1", s);
-            HttpURLConnection connection = c_2.access$200(adServingUrl, b);
-            c_2.access$300(connection, s);
+            requestBody = a_2.a(adRequest, adListener);
+            Log.v("InMobiAndroidSDK_3.0.1", requestBody);
+            HttpURLConnection connection = c_2.access$200(adServingUrl, adRequest);
+            c_2.access$300(connection, requestBody);
             com.inmobi.androidsdk.impl.b_2 adResponse = c_2.access$000(a, connection);
-            d.a(0, adResponse);
+            adCallback.a(0, adResponse);
             return;
         }
         catch(com.inmobi.androidsdk.impl.a_2 adServingException)
@@ -52,13 +52,13 @@ final class d extends Thread
             switch(adServingException.a())
             {
                 case 100:
-                    d.a(1, com.inmobi.androidsdk.e.NO_FILL);
+                    adCallback.a(1, com.inmobi.androidsdk.e.NO_FILL);
                     return;
                 case 300:
-                    d.a(1, com.inmobi.androidsdk.e.INVALID_REQUEST);
+                    adCallback.a(1, com.inmobi.androidsdk.e.INVALID_REQUEST);
                     return;
                 case 200:
-                    d.a(1, com.inmobi.androidsdk.e.INTERNAL_ERROR);
+                    adCallback.a(1, com.inmobi.androidsdk.e.INTERNAL_ERROR);
                     break;
             }
             return;
@@ -67,14 +67,14 @@ final class d extends Thread
         {
             if(f.a)
                 Log.d("InMobiAndroidSDK_3.0.1", "Exception Retriving Ad", ioException);
-            d.a(1, com.inmobi.androidsdk.e.NETWORK_ERROR);
+            adCallback.a(1, com.inmobi.androidsdk.e.NETWORK_ERROR);
             return;
         }
         catch(Exception exception)
         {
             if(f.a)
                 Log.d("InMobiAndroidSDK_3.0.1", "Exception Retriving Ad", exception);
-            d.a(1, com.inmobi.androidsdk.e.INTERNAL_ERROR);
+            adCallback.a(1, com.inmobi.androidsdk.e.INTERNAL_ERROR);
             return;
         }
     }
