@@ -40,7 +40,7 @@ public final class HttpTaskQueue {
 			taskQueue.add(task);
 			// Starts a new worker when none exists or the previous one has finished.
 			if (worker == null || !isRunning()) {
-				worker = new Thread(new HttpTaskWorker(this, (byte) 0));
+				worker = new Thread(new HttpTaskWorker(this));
 				setRunning(true);
 				worker.start();
 			}

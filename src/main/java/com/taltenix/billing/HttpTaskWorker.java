@@ -13,12 +13,8 @@ import java.io.InputStream;
 final class HttpTaskWorker implements Runnable {
 	final HttpTaskQueue queue;
 
-	private HttpTaskWorker(HttpTaskQueue queue) {
+	HttpTaskWorker(HttpTaskQueue queue) {
 		this.queue = queue;
-	}
-
-	HttpTaskWorker(HttpTaskQueue queue, byte unused) {
-		this(queue);
 	}
 
 	/**
