@@ -27,7 +27,7 @@ public abstract class HttpTask {
 	/**
 	 * inputStream is null when the request failed.
 	 */
-	public abstract void onResponse(int url, InputStream inputStream,
+	public abstract void onResponse(int urlIndex, InputStream inputStream,
 			int streamLength, int rangeStart);
 
 	public final void addListener(TaskListener listener) {
@@ -69,9 +69,9 @@ public abstract class HttpTask {
 		for (int i = listenerArray.size() - 1; i >= 0; i--) {
 			// get() is called twice; if the referent is collected in between, the listener is
 			// treated as gone and removed.
-			TaskListener weakReference = ((WeakReference) listenerArray.get(i)).get() != null ? (TaskListener) ((WeakReference) listenerArray.get(i)).get() : null;
-			if (weakReference != null)
-				weakReference.onLoadFinished();
+			TaskListener listener = ((WeakReference) listenerArray.get(i)).get() != null ? (TaskListener) ((WeakReference) listenerArray.get(i)).get() : null;
+			if (listener != null)
+				listener.onLoadFinished();
 			else
 				listenerArray.remove(i);
 		}

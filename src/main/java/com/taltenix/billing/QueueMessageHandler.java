@@ -15,8 +15,8 @@ final class QueueMessageHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message what) {
-		if (what.what == HttpTaskQueue.queueMessageWhat
+	public final void handleMessage(Message msg) {
+		if (msg.what == HttpTaskQueue.queueMessageWhat
 				&& queue.pendingTasks != null) {
 			// Walks the pending tasks from last to first but currently does nothing with them.
 			int index = queue.pendingTasks.size() - 1;
@@ -25,6 +25,6 @@ final class QueueMessageHandler extends Handler {
 				index--;
 			}
 		}
-		super.handleMessage(what);
+		super.handleMessage(msg);
 	}
 }

@@ -6,12 +6,12 @@ package com.taltenix.billing;
 public abstract interface TaskListener {
 
 	/**
-	 * notify task starts
+	 * the task has loaded
 	 */
 	void onLoadFinished();
 
 	/**
-	 * notify task ends
+	 * the task failed to load
 	 */
 	void onLoadFailed();
 }
