@@ -145,7 +145,7 @@ public final class AppUtil {
 				int readlen = 0;
 				// Each replay read is capped at existOffset minus bytes already copied, e.g.
 				// existOffset 5000 reads 4096 then 904.
-				if (0 + existOffset > localBuffer.length) {
+				if (existOffset > localBuffer.length) {
 					readlen = localBuffer.length;
 				} else {
 					readlen = existOffset;
@@ -209,25 +209,25 @@ public final class AppUtil {
 		if (copyTo == null || srcFile == null)
 			return;
 		final File file = new File(srcFile);
-		BufferedInputStream oStream = null;
+		BufferedInputStream in = null;
 		try {
-			oStream = new BufferedInputStream(new FileInputStream(file));
-			oStream.skip(from);
+			in = new BufferedInputStream(new FileInputStream(file));
+			in.skip(from);
 			// shd/epd files start with a 139-byte header that is skipped
 			if (file.getName().endsWith(".shd") || file.getName().endsWith(".epd"))
-				oStream.skip(139L);
+				in.skip(139L);
 			byte[] buf = new byte[4096];
 			while (true) {
-				int len = oStream.read(buf);
+				int len = in.read(buf);
 				if (len == -1)
 					break;
 				copyTo.write(buf, 0, len);
 			}
 		} catch (IOException e) {
 		} finally {
-			if (oStream != null)
+			if (in != null)
 				try {
-					oStream.close();
+					in.close();
 				} catch (IOException e) {
 				}
 		}
