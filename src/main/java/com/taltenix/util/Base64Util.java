@@ -41,9 +41,8 @@ public class Base64Util {
 			encoder.encode(input, len);
 			// Checked only when assertions are enabled; the buffer must be exactly filled.
 			assert encoder.position == output_len;
-			byte[] temp = encoder.buffer;
 
-			return new String(temp, "US-ASCII");
+			return new String(encoder.buffer, "US-ASCII");
 		} catch (UnsupportedEncodingException uee) {
 			// US-ASCII is a standard charset, so this cannot happen.
 			throw new AssertionError(uee);

@@ -60,10 +60,10 @@ public final class BcsUrlSigner {
 			String object) throws SignatureException {
 
 		// Signed text: MBO, Method, Bucket and Object lines, each ending in a newline.
-		String InStr = "MBO" + "\n";
-		InStr += "Method=" + method + "\n";
-		InStr += "Bucket=" + bucket + "\n";
-		InStr += "Object=" + object + "\n";
+		String stringToSign = "MBO" + "\n";
+		stringToSign += "Method=" + method + "\n";
+		stringToSign += "Bucket=" + bucket + "\n";
+		stringToSign += "Object=" + object + "\n";
 		
 		String result = null;
 		try {
@@ -71,11 +71,9 @@ public final class BcsUrlSigner {
 					SECRET_ACCESS_KEY.getBytes(), "HmacSHA1");
 			Mac mac = Mac.getInstance("HmacSHA1");
 			mac.init(signingKey);
-			result = Base64Util.encode(mac.doFinal(InStr.getBytes()));
-			String rsign;
+			result = Base64Util.encode(mac.doFinal(stringToSign.getBytes()));
 			// Drops the last character of the encoded signature before url-encoding it.
-			rsign = result.substring(0, result.length() - 1);
-			result = URLEncoder.encode(rsign);
+			result = URLEncoder.encode(result.substring(0, result.length() - 1));
 
 		} catch (Exception e) {
 			// Any failure, including an unavailable algorithm, is reported as a
