@@ -11,48 +11,48 @@ import java.util.List;
  * gives the value passed in, or null; an absent required one throws DecodeException.
  */
 public class d {
-	private final byte[] b;
-	private int p;
+	private final byte[] data;
+	private int pos;
 
-	public d(byte[] b) {
-		this.b = b;
+	public d(byte[] data) {
+		this.data = data;
 	}
 
 	private void need(int n) {
-		if (n < 0 || p + n > b.length)
-			throw new DecodeException("input ends at " + p);
+		if (n < 0 || pos + n > data.length)
+			throw new DecodeException("input ends at " + pos);
 	}
 
 	private long num(int size) {
 		need(size);
 		long v = 0;
 		for (int i = 0; i < size; i++)
-			v = (v << 8) | (b[p++] & 0xff);
+			v = (v << 8) | (data[pos++] & 0xff);
 		return v;
 	}
 
 	private byte[] blob() {
 		int n = (int) num(4);
 		need(n);
-		p += n;
-		return Arrays.copyOfRange(b, p - n, p);
+		pos += n;
+		return Arrays.copyOfRange(data, pos - n, pos);
 	}
 
 	private boolean find(int tag, int type, boolean required) {
-		while (p < b.length && (b[p] & 0xff) < tag) {
+		while (pos < data.length && (data[pos] & 0xff) < tag) {
 			need(2);
-			int t = b[p + 1];
-			p += 2;
+			int t = data[pos + 1];
+			pos += 2;
 			if (t < 4)
 				num(1 << t);
 			else
 				blob();
 		}
-		if (p < b.length && (b[p] & 0xff) == tag) {
+		if (pos < data.length && (data[pos] & 0xff) == tag) {
 			need(2);
-			if (b[p + 1] != type)
-				throw new DecodeException("tag " + tag + " has type " + b[p + 1] + ", not " + type);
-			p += 2;
+			if (data[pos + 1] != type)
+				throw new DecodeException("tag " + tag + " has type " + data[pos + 1] + ", not " + type);
+			pos += 2;
 			return true;
 		}
 		if (required)
@@ -104,7 +104,7 @@ public class d {
 			return null;
 		d s = new d(blob());
 		ArrayList v = new ArrayList();
-		while (s.p < s.b.length)
+		while (s.pos < s.data.length)
 			v.add(s.a((g) proto.get(0), 0, true));
 		return v;
 	}
