@@ -10,23 +10,23 @@ final class BookListDialogClickListener implements
 		android.content.DialogInterface.OnClickListener {
 	final BookListActivity activity;
 
-	BookListDialogClickListener(BookListActivity dialogClickListener,
+	BookListDialogClickListener(BookListActivity activity,
 			int resId) {
-		this.activity = dialogClickListener;
-		this.which = resId;
+		this.activity = activity;
+		this.resId = resId;
 	}
 
-	private final int which;
+	private final int resId;
 
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		// An id matching none of these branches makes the click do nothing.
-		if(which==R.string.delete_history){
+		if(resId==R.string.delete_history){
 			BookListActivity.deleteHistory(activity);
 			
-		}else if(which==R.string.delete_album){
+		}else if(resId==R.string.delete_album){
 			BookListActivity.deleteAlbum(activity);
-		}else if(which==R.string.unlock_album){
+		}else if(resId==R.string.unlock_album){
 			activity.unlockAlbum();
 		}
 		

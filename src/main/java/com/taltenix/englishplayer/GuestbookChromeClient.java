@@ -11,8 +11,8 @@ import android.webkit.WebView;
 final class GuestbookChromeClient extends WebChromeClient {
 	final GuestbookActivity activity;
 
-	GuestbookChromeClient(GuestbookActivity activity2) {
-		this.activity=activity2;
+	GuestbookChromeClient(GuestbookActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override

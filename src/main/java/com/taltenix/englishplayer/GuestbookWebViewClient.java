@@ -14,8 +14,8 @@ import com.taltenix.util.AppLog;
 final class GuestbookWebViewClient extends WebViewClient {
 	final GuestbookActivity activity;
 
-	GuestbookWebViewClient(GuestbookActivity activity2) {
-		this.activity = activity2;
+	GuestbookWebViewClient(GuestbookActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class ImportBookListOkListener implements View.OnClickListener {
 	final ImportBookListActivity activity;
 
-	ImportBookListOkListener(ImportBookListActivity c) {
-		this.activity=c;
+	ImportBookListOkListener(ImportBookListActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override

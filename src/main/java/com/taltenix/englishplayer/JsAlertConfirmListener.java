@@ -10,10 +10,10 @@ final class JsAlertConfirmListener implements
 		android.content.DialogInterface.OnClickListener {
 	final GuestbookChromeClient owner;
 
-	JsAlertConfirmListener(GuestbookChromeClient guestbookChromeClient,
-			JsResult result2) {
-		owner = guestbookChromeClient;
-		this.result = result2;
+	JsAlertConfirmListener(GuestbookChromeClient owner,
+			JsResult result) {
+		this.owner = owner;
+		this.result = result;
 	}
 
 	private final JsResult result;

@@ -15,8 +15,8 @@ final class MyAlbumItemClickListener implements AdapterView.OnItemClickListener 
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView parent, View v, int setting, long id) {
-		activity.openAlbum(setting);
+	public final void onItemClick(AdapterView parent, View v, int position, long id) {
+		activity.openAlbum(position);
 	}
 	
 }

@@ -15,8 +15,8 @@ final class PlaylistItemClickListener implements AdapterView.OnItemClickListener
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView parent, View v, int setting, long id) {
-		activity.selectPlaylist(setting);
+	public final void onItemClick(AdapterView parent, View v, int position, long id) {
+		activity.selectPlaylist(position);
 	}
 	
 }
