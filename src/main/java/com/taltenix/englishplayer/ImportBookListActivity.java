@@ -23,7 +23,7 @@ public class ImportBookListActivity extends ActivityEx implements TaskListener {
     LocalStoryListView storyListView;
     AlbumLoader albumSource;
     FrameLayout connectionInfo;
-    public Album selectedStory;
+    public Album selectedAlbum;
 
     private int pageIndex;
     MediaLibrary storyStore;
@@ -41,13 +41,13 @@ public class ImportBookListActivity extends ActivityEx implements TaskListener {
 		hideLoading();
 	}
 
-    final void openStoryPreview(StoryBook openStory)
+    final void openStoryPreview(StoryBook story)
     {
-    	String name = selectedStory.title;
-    	if(openStory != null)
+    	String name = selectedAlbum.title;
+    	if(story != null)
     	{
 	    	Intent showContent = new Intent(this, StoryPreviewActivity.class);
-	    	showContent.putExtra("storybook",openStory);
+	    	showContent.putExtra("storybook",story);
 	    	showContent.putExtra("pageName", name);
 	        startActivity(showContent);
     	}
@@ -56,18 +56,18 @@ public class ImportBookListActivity extends ActivityEx implements TaskListener {
 
     final void importSelectedStories()
     {
-     if(selectedStory.tracks.size() != 0)
+     if(selectedAlbum.tracks.size() != 0)
      {
-      Database.updateAlbum(PlayerManager.getInstance().database, selectedStory);
-      for (StoryBook story : selectedStory.tracks) {
+      Database.updateAlbum(PlayerManager.getInstance().database, selectedAlbum);
+      for (StoryBook story : selectedAlbum.tracks) {
        Database.saveStory(PlayerManager.getInstance().database, story, "table_mystory");
       }
       List<Album> myAlbums = storyStore.getLocalAlbums(true);
-      myAlbums.remove(selectedStory);
-      myAlbums.add(selectedStory);
-      selectedStory.ready = true;
+      myAlbums.remove(selectedAlbum);
+      myAlbums.add(selectedAlbum);
+      selectedAlbum.ready = true;
 
-      Toast.makeText(this, String.format(getText(R.string.total_story_to_import) + "", selectedStory.tracks.size()), Toast.LENGTH_LONG).show();
+      Toast.makeText(this, String.format(getText(R.string.total_story_to_import) + "", selectedAlbum.tracks.size()), Toast.LENGTH_LONG).show();
      }
      else
      {
@@ -89,8 +89,8 @@ public class ImportBookListActivity extends ActivityEx implements TaskListener {
 
         AppSettings.loadHostIndex(this);
 
-        Intent i = this.getIntent();
-        this.pageIndex = i.getIntExtra("page_index", 0);
+        Intent intent = this.getIntent();
+        this.pageIndex = intent.getIntExtra("page_index", 0);
 
         albumSource = PlayerManager.getInstance().getPreferences();
         storyStore = PlayerManager.getInstance().getLibrary();
@@ -103,12 +103,12 @@ public class ImportBookListActivity extends ActivityEx implements TaskListener {
 	        else if(pageIndex >= albums.size())
 	        	pageIndex = albums.size() - 1;
 	
-	        selectedStory = albums.get(pageIndex);
+	        selectedAlbum = albums.get(pageIndex);
         }
         
 		storyListView = (LocalStoryListView) this.findViewById(R.id.storyListView);
 		storyListView.setHideSort(true);
-		storyListView.setAlbum(selectedStory);
+		storyListView.setAlbum(selectedAlbum);
 		storyListView.setOnItemClickListener(new ImportBookListItemClickListener(this));
 		
 		((Button) findViewById(R.id.buttonImport)).setOnClickListener(new ImportBookListOkListener(this));
@@ -117,10 +117,10 @@ public class ImportBookListActivity extends ActivityEx implements TaskListener {
 
         setMenuResource(R.menu.main_menu);
 
-        if(!selectedStory.isCancelled())
+        if(!selectedAlbum.isCancelled())
         {
-	        PlayerManager.getInstance().enqueue(this.selectedStory);
-	        this.selectedStory.addListener(this);
+	        PlayerManager.getInstance().enqueue(this.selectedAlbum);
+	        this.selectedAlbum.addListener(this);
 			showLoading();
 		}
     }

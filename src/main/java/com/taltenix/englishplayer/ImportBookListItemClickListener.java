@@ -21,9 +21,8 @@ final class ImportBookListItemClickListener implements AdapterView.OnItemClickLi
 		if (position != 0) {
 			int bookIndex = position - 1;
 			// Guards against clicks on rows past the end of the story list, such as footers.
-			if (bookIndex < activity.selectedStory.tracks.size()) {
-				StoryBook story = ((StoryBook) (activity.selectedStory.tracks
-						.get(bookIndex)));
+			if (bookIndex < activity.selectedAlbum.tracks.size()) {
+				StoryBook story = activity.selectedAlbum.tracks.get(bookIndex);
 				activity.openStoryPreview(story);
 			}
 		}

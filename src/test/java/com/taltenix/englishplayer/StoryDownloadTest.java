@@ -171,7 +171,7 @@ public class StoryDownloadTest {
 		PlayerManager.getInstance().enqueue(albums);
 		TestSupport.waitFor(() -> albums.getAlbums().size() == 1);
 		ImportBookListActivity list = Robolectric.buildActivity(ImportBookListActivity.class).setup().get();
-		TestSupport.waitFor(() -> list.selectedStory.tracks.size() == 1);
+		TestSupport.waitFor(() -> list.selectedAlbum.tracks.size() == 1);
 		list.storyListView.performItemClick(null, 1, 0);
 		tracker.grantAdCredit();
 		long credit = tracker.getAvailableCredit();
