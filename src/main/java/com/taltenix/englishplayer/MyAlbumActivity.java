@@ -46,7 +46,7 @@ public class MyAlbumActivity extends ActivityEx implements TaskListener {
 			loader = PlayerManager.getInstance().getAdManager();
 		}
 	}
-	List stories;
+	List albums;
 	FrameLayout importInfoView;
 	
 	final void openImportAlbum()
@@ -98,16 +98,15 @@ public class MyAlbumActivity extends ActivityEx implements TaskListener {
         loadButton.setOnClickListener(new MyAlbumRefreshClickListener(this));
         loadButton.setVisibility(View.GONE);
         
-        stories = storyStore.getLocalAlbums(true);
+        albums = storyStore.getLocalAlbums(true);
         
-        int storyCount = stories.size();
-        albumListView.setAlbums(stories, true);
+        albumListView.setAlbums(albums, true);
         albumListView.setOnItemClickListener(new MyAlbumItemClickListener(this));
         Button buttonMybook = (Button) findViewById(R.id.buttonMybook);
         buttonMybook.setVisibility(View.INVISIBLE);
         
-        Button buttonPlaylist = (Button) findViewById(R.id.buttonStore);
-        buttonPlaylist.setOnClickListener(new MyAlbumRetryClickListener(this));
+        Button buttonStore = (Button) findViewById(R.id.buttonStore);
+        buttonStore.setOnClickListener(new MyAlbumRetryClickListener(this));
         
 		this.ensureLoader();
         setMenuResource(R.menu.my_album_menu);
@@ -132,8 +131,7 @@ public class MyAlbumActivity extends ActivityEx implements TaskListener {
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-    	boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -169,7 +167,7 @@ public class MyAlbumActivity extends ActivityEx implements TaskListener {
     protected void onResume()
     {
     	this.ensureLoader();
-    	if(stories.size() == 0)
+    	if(albums.size() == 0)
     	{
     		importInfoView.setVisibility(View.VISIBLE);
     	}
