@@ -79,8 +79,6 @@ public class OnlineAlbumActivity extends com.taltenix.englishplayer.ActivityEx i
             albums = library.getRemoteAlbums();
             dataSource = library;
         }
-        @SuppressWarnings("unused")
-        int count = albums.size();
         albumListView.shrinkCovers();
         albumListView.setAlbums(albums, false);
         albumListView.setOnItemClickListener(new OnlineAlbumItemClickListener(this));

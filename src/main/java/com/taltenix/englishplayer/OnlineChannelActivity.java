@@ -44,8 +44,6 @@ public class OnlineChannelActivity extends com.taltenix.englishplayer.ActivityEx
         channelListView = (ChannelListView) findViewById(R.id.channelListView);
         library = PlayerManager.getInstance().getLibrary();
         channels = library.getChannels();
-        @SuppressWarnings("unused")
-        int count = channels.size();
         channelListView.setChannels(channels);
 
         channelListView.setOnItemClickListener(new OnlineChannelItemClickListener(this));
@@ -73,7 +71,7 @@ public class OnlineChannelActivity extends com.taltenix.englishplayer.ActivityEx
 
     private void connectServer() {
         // Marks the screen connected only when at least one channel is present; with an empty list
-        // it stays unconnected so onEnd can still show the error panel.
+        // it stays unconnected so onLoadFailed can still show the error panel.
         if ((!connected) && (channels.size() > 0)) {
             library.removeListener(OnlineChannelActivity.this);
             connected = true;
