@@ -37,7 +37,7 @@ public class BookListActivity extends OnlineActivityBase {
   CreditTracker wallet;
 
   boolean onlineAlbum;
-  List<?> storyList;
+  List<?> albums;
 
   private int pageIndex;
 
@@ -80,7 +80,7 @@ public class BookListActivity extends OnlineActivityBase {
    * Plays flash pages only on FROYO or later with a flash package installed; when the version name
    * does not start with "11." the user is offered an upgrade first.
    */
-  private void checkFlashAndPlay(StoryBook s) {
+  private void checkFlashAndPlay(StoryBook story) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
       boolean flashInstalled = false;
       if (AppUtil.isPackageInstalled(this, "com.adobe.flashplayer")) {
@@ -97,11 +97,11 @@ public class BookListActivity extends OnlineActivityBase {
         if (!flashUpgraded) {
           AlertDialog.Builder builder = new AlertDialog.Builder(this);
           builder.setMessage(R.string.check_out_newest_flash).setTitle(R.string.app_name).setPositiveButton(getString(R.string.Yes), new BookListFlashMarketListener(this))
-              .setNegativeButton(getString(R.string.No), new BookListBuyDialogListener(this, s));
+              .setNegativeButton(getString(R.string.No), new BookListBuyDialogListener(this, story));
           AlertDialog alert = builder.create();
           alert.show();
         } else {
-          startStory(s, true);
+          startStory(story, true);
         }
       } else {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -131,8 +131,8 @@ public class BookListActivity extends OnlineActivityBase {
   static void deleteAlbum(BookListActivity activity) {
     Database.deleteAlbum(PlayerManager.getInstance().database, activity.album);
     Database.deleteAlbum(PlayerManager.getInstance().database, activity.album);
-    if (activity.storyList != null) {
-      activity.storyList.remove(activity.album);
+    if (activity.albums != null) {
+      activity.albums.remove(activity.album);
     }
     Toast.makeText(activity, "" + activity.getText(R.string.album_deleted), Toast.LENGTH_SHORT).show();
     activity.finish();
@@ -317,27 +317,27 @@ public class BookListActivity extends OnlineActivityBase {
       if ((channelIndex >= 0) && (channelIndex < library.getChannels().size())) {
         channel = (StoryDownload) library.getChannels().get(channelIndex);
         if (channel != null) {
-          storyList = channel.items;
+          albums = channel.items;
         } else {
           channelMode = false;
         }
       }
     }
-    if (storyList == null) {
+    if (albums == null) {
       if (onlineAlbum) {
-        storyList = library.getRemoteAlbums();
+        albums = library.getRemoteAlbums();
       } else {
-        storyList = library.getLocalAlbums(false);
+        albums = library.getLocalAlbums(false);
       }
     }
-    if ((storyList != null) && (storyList.size() > 0)) {
+    if ((albums != null) && (albums.size() > 0)) {
       // Clamps the page into range; for example, 7 on a 5-item list selects index 4.
       if (pageIndex < 0) {
         pageIndex = 0;
-      } else if (pageIndex >= storyList.size()) {
-        pageIndex = storyList.size() - 1;
+      } else if (pageIndex >= albums.size()) {
+        pageIndex = albums.size() - 1;
       }
-      album = (Album) storyList.get(pageIndex);
+      album = (Album) albums.get(pageIndex);
     }
     storyListView = (LocalStoryListView) findViewById(R.id.storyListView);
     storyListView.setHideSort(onlineAlbum);
