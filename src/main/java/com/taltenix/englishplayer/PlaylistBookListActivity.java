@@ -147,11 +147,11 @@ public class PlaylistBookListActivity extends com.taltenix.englishplayer.Activit
                 setResult(Activity.RESULT_OK, data);
             } else {
                 // 在当前播放列表中设置
-                List life = PlayerManager.getInstance().getQueue();
+                List queue = PlayerManager.getInstance().getQueue();
                 // The live queue is replaced by this playlist's stories before the chosen track is
                 // set, so the track belongs to the new queue.
-                life.clear();
-                life.addAll(stories);
+                queue.clear();
+                queue.addAll(stories);
                 // 请用户开始播放
                 PlayerManager.getInstance().setCurrentTrack(story);
                 PlaybackLauncher.start(this, null);
