@@ -181,8 +181,7 @@ public class StoryPlayerActivity extends ActivityEx implements StoryListener {
     	{
     		if ((index < myStories.size()))
     		{
-    			StoryBook b = myStories.get(index);
-    			library.removeMyStory(b);    			
+    			library.removeMyStory(myStories.get(index));
     		}
     	}
     	
