@@ -21,7 +21,7 @@ final class MediaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 		// Maps progress per mille to a position; with duration 200000 and progress 500 the seek
 		// lands at 100000.
-		activity.seekPosition = ((long) (activity.duration * progress)) / 1000;
+		activity.seekPosition = activity.duration * progress / 1000;
 		activity.serviceBinder.seek(activity.seekPosition);
 
 		activity.refreshProgress();
