@@ -55,7 +55,7 @@ public class ActivityEx extends Activity implements ServiceConnection, AdViewInt
   private BroadcastReceiver metaReceiver;
   private Handler handler;
 
-  private ContextHolder playerBinder;
+  private ContextHolder serviceToken;
 
   long lastAdTime = 0;
 
@@ -206,9 +206,9 @@ public class ActivityEx extends Activity implements ServiceConnection, AdViewInt
     if (handler != null) {
       handler.removeMessages(1);
     }
-    if (this.playerBinder != null) {
-      ServiceHelper.unbind(playerBinder);
-      playerBinder = null;
+    if (this.serviceToken != null) {
+      ServiceHelper.unbind(serviceToken);
+      serviceToken = null;
     }
     super.onDestroy();
   }
@@ -295,9 +295,9 @@ public class ActivityEx extends Activity implements ServiceConnection, AdViewInt
       this.adLayout.setVisibility(View.GONE);
     }
     if (this.receiverEnabled && AppSettings.isNowPlayingEnabled(this)) {
-      if (playerBinder == null) {
+      if (serviceToken == null) {
         // The binding is kept across pauses and released only in onDestroy.
-        playerBinder = ServiceHelper.bind(this, this);
+        serviceToken = ServiceHelper.bind(this, this);
       }
       if (metaReceiver == null) {
         metaReceiver = new ActivityBroadcastReceiver(this);
