@@ -48,7 +48,7 @@ public class BookListActivity extends OnlineActivityBase {
   boolean channelMode;
   int channelIndex;
 
-  TextView storyNameView;
+  TextView albumNameView;
 
   StoryBook pendingStory;
 
@@ -143,9 +143,9 @@ public class BookListActivity extends OnlineActivityBase {
    */
   private void updateAlbumPrice() {
     if ((album != null) && (album.title != null)) {
-      storyNameView.setText(album.title);
+      albumNameView.setText(album.title);
     } else {
-      storyNameView.setText("");
+      albumNameView.setText("");
     }
     final boolean thisVersion = AppSettings.isUnlocked(this) && AppUtil.isPassValid(this);
     // album is dereferenced here despite the null check above, so callers need a non-null album.
@@ -343,7 +343,7 @@ public class BookListActivity extends OnlineActivityBase {
     storyListView.setHideSort(onlineAlbum);
     storyListView.setAlbum(album);
     storyListView.setOnItemClickListener(new BookListItemClickListener(this));
-    storyNameView = (TextView) findViewById(R.id.textStorySetName);
+    albumNameView = (TextView) findViewById(R.id.textStorySetName);
     updateAlbumPrice();
     initWallet();
     this.loadingView = (FrameLayout) findViewById(R.id.connectionInfo);
