@@ -40,15 +40,15 @@ public class GuestbookActivity extends ActivityEx {
 			msg += this.getText(R.string.network_connection_issue);
 		}
 		
-		StringBuilder html1 = new StringBuilder(html);
-		html1.append(msg);
-		html1.append("<p align=\"center\"> \u00e9\u2021\ufffd\u00e6\u2013\u00b0\u00e6\u2030\u201c\u00e5\u00bc\u20ac\u00ef\u00bc\u0161<a href=\"");
-		html1.append(this.buildUrl());
-		html1.append("\">\u00e7\u2022\u2122\u00e8\u00a8\u20ac\u00e6\u0153\u00ac</a></p>");
-		html1.append("</body>");
-		html1.append("</html>");
+		StringBuilder page = new StringBuilder(html);
+		page.append(msg);
+		page.append("<p align=\"center\"> \u00e9\u2021\ufffd\u00e6\u2013\u00b0\u00e6\u2030\u201c\u00e5\u00bc\u20ac\u00ef\u00bc\u0161<a href=\"");
+		page.append(this.buildUrl());
+		page.append("\">\u00e7\u2022\u2122\u00e8\u00a8\u20ac\u00e6\u0153\u00ac</a></p>");
+		page.append("</body>");
+		page.append("</html>");
 		
-		webView.loadDataWithBaseURL(null, html1.toString(), "text/html", "UTF-8", null);
+		webView.loadDataWithBaseURL(null, page.toString(), "text/html", "UTF-8", null);
 	}
 	
 	@Override
