@@ -51,8 +51,8 @@ public class MyAlbumActivity extends ActivityEx implements TaskListener {
 	
 	final void openImportAlbum()
 	{
-    	Intent preAlbum = new Intent(this, ImportLocalAlbumActivity.class);
-        startActivity(preAlbum);
+    	Intent intent = new Intent(this, ImportLocalAlbumActivity.class);
+        startActivity(intent);
 	}
 	
 	@Override
