@@ -55,7 +55,7 @@ public class OnlineChannelActivity extends com.taltenix.englishplayer.ActivityEx
             library.addListener(this);
             connectIfNeeded();
         } else {
-            connectServer();
+            markConnected();
         }
 
         receiverEnabled = true;
@@ -69,7 +69,7 @@ public class OnlineChannelActivity extends com.taltenix.englishplayer.ActivityEx
         super.onDestroy();
     }
 
-    private void connectServer() {
+    private void markConnected() {
         // Marks the screen connected only when at least one channel is present; with an empty list
         // it stays unconnected so onLoadFailed can still show the error panel.
         if ((!connected) && (channels.size() > 0)) {
@@ -105,7 +105,7 @@ public class OnlineChannelActivity extends com.taltenix.englishplayer.ActivityEx
         AppSettings.recordHostFailure(OnlineChannelActivity.this);
 
         if (!connected) {
-            connectServer();
+            markConnected();
             channelListView.refresh();
         }
 
