@@ -110,7 +110,6 @@ public class PlaylistBookListActivity extends com.taltenix.englishplayer.Activit
         }
 
         storyListView = (PlaylistStoryListView) findViewById(R.id.storyListView);
-        String nowPlayingTitle = "" + getText(R.string.nowplaying_title);
         storyListView.setStories(stories);
         storyListView.setOnItemClickListener(new PlaylistBookListItemClickListener(this));
         // title.
