@@ -2,7 +2,6 @@ package com.taltenix.englishplayer;
 
 import android.app.TabActivity;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +22,6 @@ public class MainUIActivity extends TabActivity {
         AppSettings.loadHostIndex(this);
         setContentView(R.layout.main_ui);
 
-    Resources res = getResources();
       final TabHost tabHost = getTabHost();
 
       View bookIndicator = LayoutInflater.from(this).inflate(R.layout.tab_bg_center, getTabWidget(),
