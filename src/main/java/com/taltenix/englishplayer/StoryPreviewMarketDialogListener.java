@@ -1,6 +1,5 @@
 package com.taltenix.englishplayer;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,14 +17,13 @@ final class StoryPreviewMarketDialogListener implements DialogInterface.OnClickL
 
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		Context context = activity;
 		String marketPackage = activity.story.note;
 		// A null or empty note opens nothing.
 		if (marketPackage != null && marketPackage.length() != 0) {
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			// The note is added to the query without encoding.
 			intent.setData(Uri.parse("https://market.android.com/search?q=pname:" + marketPackage));
-			context.startActivity(intent);
+			activity.startActivity(intent);
 		}
 	}
 	
