@@ -3,7 +3,7 @@ package com.taltenix.englishplayer;
 import android.view.View;
 
 /**
- * Submitting rebuilds the web view through the activity.
+ * The home button loads the guestbook page again through the activity.
  */
 final class GuestbookSubmitListener implements View.OnClickListener {
 	final GuestbookActivity activity;
