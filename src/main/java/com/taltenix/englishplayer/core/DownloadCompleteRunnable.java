@@ -7,9 +7,9 @@ final class DownloadCompleteRunnable implements Runnable {
 	final StoryBookDownloader owner;
 	private final boolean finished;
 
-	DownloadCompleteRunnable(StoryBookDownloader loader2, boolean result) {
-		this.owner = loader2;
-		this.finished=result;
+	DownloadCompleteRunnable(StoryBookDownloader downloader, boolean finished) {
+		this.owner = downloader;
+		this.finished=finished;
 	}
 
 	@Override

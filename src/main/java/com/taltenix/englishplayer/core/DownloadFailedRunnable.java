@@ -6,8 +6,8 @@ package com.taltenix.englishplayer.core;
 final class DownloadFailedRunnable implements Runnable {
 	final StoryBookDownloader owner;
 
-	DownloadFailedRunnable(StoryBookDownloader loader2) {
-		this.owner = loader2;
+	DownloadFailedRunnable(StoryBookDownloader downloader) {
+		this.owner = downloader;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package com.taltenix.englishplayer.core;
 final class DownloadPrepareRunnable implements Runnable {
 	final StoryBookDownloader owner;
 
-	DownloadPrepareRunnable(StoryBookDownloader loader11) {
-		this.owner = loader11;
+	DownloadPrepareRunnable(StoryBookDownloader downloader) {
+		this.owner = downloader;
 	}
 
 	@Override

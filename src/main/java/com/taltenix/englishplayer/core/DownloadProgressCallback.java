@@ -14,11 +14,11 @@ final class DownloadProgressCallback implements ProgressCallback{
 	private final Handler handler;
 	private final Runnable progressBarUpdate;
 
-	DownloadProgressCallback(StoryBookDownloader loader, int totalBytes2, Handler handler2, Runnable r) {
-		this.owner = loader;
-		this.totalBytes = totalBytes2;
-		this.handler = handler2;
-		this.progressBarUpdate = r; 
+	DownloadProgressCallback(StoryBookDownloader downloader, int totalBytes, Handler handler, Runnable progressBarUpdate) {
+		this.owner = downloader;
+		this.totalBytes = totalBytes;
+		this.handler = handler;
+		this.progressBarUpdate = progressBarUpdate; 
 	}
 
 	@Override

@@ -4,17 +4,17 @@ package com.taltenix.englishplayer.core;
  * Posted when the response has no stream; it reads the listener and notifies nothing.
  */
 final class NoopListenerRunnable implements Runnable {
-	final StoryBookDownloader sype;
+	final StoryBookDownloader owner;
 
-	NoopListenerRunnable(StoryBookDownloader loader12) {
-		this.sype = loader12;
+	NoopListenerRunnable(StoryBookDownloader downloader) {
+		this.owner = downloader;
 	}
 
 	@Override
 	public final void run() {
 		
-		if (sype.listener != null) {
-			DownloadListener listener = sype.listener;
+		if (owner.listener != null) {
+			DownloadListener listener = owner.listener;
 		}
 	}
 }

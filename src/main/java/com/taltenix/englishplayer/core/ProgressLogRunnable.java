@@ -3,24 +3,24 @@ package com.taltenix.englishplayer.core;
 import com.taltenix.util.AppLog;
 
 /**
- * Logs the byte counts; the gap field holds the total size passed by the downloader.
+ * Logs the byte counts against the total size passed by the downloader.
  */
 final class ProgressLogRunnable implements Runnable {
 	final StoryBookDownloader owner;
-	private final int gap;
 	private final int totalBytes;
+	private final int availableBytes;
 
-	ProgressLogRunnable(StoryBookDownloader loader10,int gap, int totalBytes) {
-		this.owner = loader10;
-		this.gap=gap;
-		this.totalBytes = totalBytes;
+	ProgressLogRunnable(StoryBookDownloader downloader,int totalBytes, int availableBytes) {
+		this.owner = downloader;
+		this.totalBytes=totalBytes;
+		this.availableBytes = availableBytes;
 	}
 
 	@Override
 	public final void run() {
-		if (gap != 0) {
+		if (totalBytes != 0) {
 			AppLog.debug("StoryBook", "mWritedBytes:" + owner.writtenBytes
-					+ " TotalBytes:" + gap);
+					+ " TotalBytes:" + totalBytes);
 			
 		}
 		if (owner.listener != null) {
