@@ -193,7 +193,7 @@ public final class MediaPlaybackService extends Service implements Handler.Callb
 		if (url.length() > 0) {
 			lyricsLoader = new StoryBookDownloader(track.id);
 			lyricsLoader.albumId = track.folder;
-			lyricsLoader.setTitle(url);
+			lyricsLoader.setUrl(url);
 			lyricsLoader.setListener(new ServiceUpdateListener(this));
 			PlayerManager.getInstance().enqueue(lyricsLoader);
 		}

@@ -15,7 +15,7 @@ import java.io.InputStream;
  */
 public final class StoryBookDownloader extends HttpTask {
 
-	String title;
+	String url;
 	int writtenBytes=0;
 	public int totalSize;
 	public String fileName;
@@ -51,19 +51,19 @@ public final class StoryBookDownloader extends HttpTask {
 	}
 
 	/**
-	 * The title set through setTitle doubles as the request URL.
+	 * The request URL is the one set through setUrl.
 	 */
 	@Override
-	public final String getUrl(int retryCount) {
-		return title;
+	public final String getUrl(int index) {
+		return url;
 	}
 
 	@Override
-	public final void onResponse(int responseCode, final InputStream list,
+	public final void onResponse(int index, final InputStream stream,
 			int totalSize, int availableSize) {
 		final Handler handler = AppContextHolder.getInstance().getHandler();
 		// A null stream means the request failed; nothing else runs.
-		if (list == null) {
+		if (stream == null) {
 
 			
 			handler.post(new NoopListenerRunnable(this));
@@ -73,7 +73,7 @@ public final class StoryBookDownloader extends HttpTask {
 			this.totalSize = totalSize+availableSize;
 			
 			boolean fileExists = false;
-			String url = buildLrcPath(fileName)+".tmp";
+			String tmpPath = buildLrcPath(fileName)+".tmp";
 			File f = new File(buildLrcPath(fileName));
 			long size = f.length();
 			// A finished file over 10 bytes counts as present and is not downloaded again.
@@ -91,7 +91,7 @@ public final class StoryBookDownloader extends HttpTask {
 
 				try {
 					
-						AppUtil.saveStreamToFile(list, url, new DownloadProgressCallback(this, totalSize, handler, progressBarUpdate),
+						AppUtil.saveStreamToFile(stream, tmpPath, new DownloadProgressCallback(this, totalSize, handler, progressBarUpdate),
 								null, availableSize, null);
 				
 				
@@ -102,7 +102,7 @@ public final class StoryBookDownloader extends HttpTask {
 				}
 				try {
 					// The stream is closed here even if saving failed.
-					list.close();
+					stream.close();
 					
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -133,7 +133,7 @@ public final class StoryBookDownloader extends HttpTask {
 				}else{
 					
 					// Only an unpaused run promotes the .tmp file to its final name.
-					File file = new File(url);
+					File file = new File(tmpPath);
 					file.renameTo(new File(buildLrcPath(fileName)));
 					
 					
@@ -156,10 +156,10 @@ public final class StoryBookDownloader extends HttpTask {
 	}
 
 	/**
-	 * The constructor argument becomes the file name, not the title.
+	 * The file is saved under this name with an .lrc extension.
 	 */
-	public StoryBookDownloader(String title) {
-		this.fileName= title;
+	public StoryBookDownloader(String fileName) {
+		this.fileName= fileName;
 	}
 
 
@@ -170,14 +170,14 @@ public final class StoryBookDownloader extends HttpTask {
 		
 	}
 
-	public final void setListener(DownloadListener listener2) {
-		this.listener = listener2;
+	public final void setListener(DownloadListener listener) {
+		this.listener = listener;
 	}
 
 	int progress = 0;
 
-	public final void setTitle(String title2) {
-		this.title = title2;
+	public final void setUrl(String url) {
+		this.url = url;
 	}
 
 	@Override
