@@ -141,7 +141,7 @@ public class StoryDownloadTest {
 		assertEquals("file:///android_asset/html/storyex.html", shadowOf(web).getLastLoadedUrl());
 		// the host has loaded the page; the page's movie then asks the local server for the story
 		shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/html/storyex.html");
-		String local = "http://127.0.0.1:" + AppSettings.getLimit() + "/s1.epd";
+		String local = "http://127.0.0.1:" + AppSettings.getServerPort() + "/s1.epd";
 		assertTrue(StartTest.RecordingWebView.urls.contains("javascript:PlayFlashMovie(\"" + local + "\");"));
 		try (InputStream in = new URL(local).openStream()) {
 			assertArrayEquals(Files.readAllBytes(STORY.toPath()), in.readAllBytes());

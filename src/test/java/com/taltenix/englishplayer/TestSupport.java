@@ -30,7 +30,7 @@ public final class TestSupport {
 		instance.setAccessible(true);
 		instance.set(null, null);
 		try (ServerSocket socket = new ServerSocket(0)) {
-			AppSettings.setLimit(socket.getLocalPort());
+			AppSettings.setServerPort(socket.getLocalPort());
 		}
 	}
 

@@ -22,7 +22,7 @@ public final class AppSettings {
 			"http://bcs.duapp.com/englishplayer/index_baidu_v4.html" };
 	private static String[] hosts = { "http://host1.example",
 			"http://bcs.duapp.com" };
-	private static int limit = 4989;
+	private static int serverPort = 4989;
 	public static int retryCount = 14;
 	static String deviceId;
 	private static boolean initialized = false;
@@ -152,9 +152,9 @@ public final class AppSettings {
 
 	}
 
-	public static void setHostIndex(int a) {
-		if (a < hosts.length) {
-			hostIndex = a;
+	public static void setHostIndex(int index) {
+		if (index < hosts.length) {
+			hostIndex = index;
 		} else {
 			hostIndex = 0;
 		}
@@ -168,8 +168,8 @@ public final class AppSettings {
 		return 0;
 	}
 
-	public static void setLimit(int i) {
-		limit = i;
+	public static void setServerPort(int port) {
+		serverPort = port;
 
 	}
 
@@ -258,9 +258,9 @@ public final class AppSettings {
 
 	}
 
-	public static int getLimit() {
+	public static int getServerPort() {
 
-		return limit;
+		return serverPort;
 	}
 
 	public static boolean isAdsCredit(Context ctx) {

@@ -41,13 +41,13 @@ public final class PlayerManager {
 		// Called for its side effect; the returned id is not kept here.
 		AppSettings.getDeviceId(context);
 
-		// retry with a raised limit when the cache cannot be opened
+		// retry with the next port when the local server cannot be opened
 		for (int i = 0; i < 5; i++) {
 			try {
-				cache = new FileCache(new File(AppSettings.getAppDir()), AppSettings.getLimit());
+				cache = new FileCache(new File(AppSettings.getAppDir()), AppSettings.getServerPort());
 				break;
 			} catch (IOException e) {
-				AppSettings.setLimit(AppSettings.getLimit() + 1);
+				AppSettings.setServerPort(AppSettings.getServerPort() + 1);
 				System.out.println(e);
 				continue;
 			}

@@ -396,7 +396,7 @@ public final class StoryBook extends HttpTask implements Serializable
 
 	public final String getLocalServerUrl()
 	{
-		return (new StringBuilder("http://127.0.0.1:")).append(AppSettings.getLimit()).append("/").append(AppUtil.withExtension(id, ".epd")).toString();
+		return (new StringBuilder("http://127.0.0.1:")).append(AppSettings.getServerPort()).append("/").append(AppUtil.withExtension(id, ".epd")).toString();
 	}
 
 	public final boolean isComplete()
