@@ -92,7 +92,7 @@ public class ImportBookListActivity extends ActivityEx implements TaskListener {
         Intent intent = this.getIntent();
         this.pageIndex = intent.getIntExtra("page_index", 0);
 
-        albumSource = PlayerManager.getInstance().getPreferences();
+        albumSource = PlayerManager.getInstance().getAlbumLoader();
         storyStore = PlayerManager.getInstance().getLibrary();
         List<Album> albums = albumSource.getAlbums();
         

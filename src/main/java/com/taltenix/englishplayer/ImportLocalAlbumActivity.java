@@ -84,7 +84,7 @@ public class ImportLocalAlbumActivity extends ActivityEx implements TaskListener
 
         albumListView = (AlbumListView) this.findViewById(R.id.storyListView);
 
-        albumSource = PlayerManager.getInstance().getPreferences();
+        albumSource = PlayerManager.getInstance().getAlbumLoader();
         albums = albumSource.getAlbums();
         albumListView.setAlbums(albums, true);
         

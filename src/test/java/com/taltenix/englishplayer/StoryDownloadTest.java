@@ -167,7 +167,7 @@ public class StoryDownloadTest {
 		File folder = new File(AppSettings.getAppDir() + "MyEnglish/Stories");
 		folder.mkdirs();
 		Files.write(new File(folder, "hen.mp3").toPath(), new byte[] { 1, 2, 3 });
-		AlbumLoader albums = PlayerManager.getInstance().getPreferences();
+		AlbumLoader albums = PlayerManager.getInstance().getAlbumLoader();
 		PlayerManager.getInstance().enqueue(albums);
 		TestSupport.waitFor(() -> albums.getAlbums().size() == 1);
 		ImportBookListActivity list = Robolectric.buildActivity(ImportBookListActivity.class).setup().get();

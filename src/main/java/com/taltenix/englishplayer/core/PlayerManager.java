@@ -22,7 +22,7 @@ public final class PlayerManager {
 	private MediaLibrary library;
 	private List queue = new ArrayList();
 	private int position = 0;
-	private AlbumLoader preferences;
+	private AlbumLoader albumLoader;
 	public com.taltenix.db.LocalDatabase database;
 	Context context;
 	com.taltenix.cache.FileCache cache;
@@ -35,7 +35,7 @@ public final class PlayerManager {
 		database = new com.taltenix.db.LocalDatabase(new com.taltenix.db.DatabaseOpenHelper(context));
 		library = new MediaLibrary(context);
 		library.loadMyStories(database);
-		preferences = new AlbumLoader(context);
+		albumLoader = new AlbumLoader(context);
 		requestQueue = new HttpTaskQueue();
 		
 		// Called for its side effect; the returned id is not kept here.
@@ -85,8 +85,8 @@ public final class PlayerManager {
 		return library;
 	}
 	
-	public final AlbumLoader getPreferences() {
-		return preferences;
+	public final AlbumLoader getAlbumLoader() {
+		return albumLoader;
 	}
 	
 	public final CreditTracker getAdManager() {
