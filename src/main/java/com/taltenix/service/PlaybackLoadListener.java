@@ -34,7 +34,7 @@ final class PlaybackLoadListener implements StoryListener
 	}
 	
 	@Override
-	public final void onProgress(int seconds, int bytes)
+	public final void onProgress(int percent, int bytes)
 	{
 		// A progress call before onDownloadStarted sets the rate baseline here instead of measuring from
 		// zero.
@@ -65,13 +65,13 @@ final class PlaybackLoadListener implements StoryListener
 					double speed = 1.0 * bytesDelta / duration;
 					text = service.getText(R.string.loading) + " " + bytes / 1000
 							+ "KB (" + String.format("%.2f Kb/s)", speed);
-					MediaPlaybackService.updateStatus(service, 1, seconds, text);
+					MediaPlaybackService.updateStatus(service, 1, percent, text);
 				}
 
 			} else {
 
 				text = service.getText(R.string.loading) + "";
-				MediaPlaybackService.updateStatus(service, 1, seconds, text);
+				MediaPlaybackService.updateStatus(service, 1, percent, text);
 			}
 
 			startTime = now;

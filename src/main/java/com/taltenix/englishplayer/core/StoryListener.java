@@ -7,12 +7,12 @@ public interface StoryListener
 {
 	public abstract void onDownloadStarted();
 
-	public abstract void onProgress(int i, int j);
+	public abstract void onProgress(int percent, int bytes);
 
 	/**
-	 * success is true for an empty stream, false when saving failed.
+	 * networkError is true when no stream arrived, false when saving failed.
 	 */
-	public abstract void onFinished(boolean success);
+	public abstract void onFinished(boolean networkError);
 
 	public abstract void onChanged();
 }
