@@ -15,9 +15,7 @@ final class StoryChangedNotifier implements Runnable
 	public final void run()
 	{
 		if (story.listener != null){
-			StoryListener listener = story.listener;
-			boolean visible = this.visible;
-			listener.onChanged();
+			story.listener.onChanged();
 		}
 	}
 

@@ -23,10 +23,7 @@ public final class StorySizeComparator implements Comparator
 		}
 		else
 		{
-			long size = s1.fileSize;
-			long size2 = s2.fileSize;
-			long diff = size - size2;
-			i = (int)diff;
+			i = (int)(s1.fileSize - s2.fileSize);
 			if (i == 0){
 				i = s1.title.compareTo(s2.title);
 			}

@@ -23,10 +23,7 @@ public final class StoryTimeComparator implements Comparator
 		}
 		else
 		{
-			long size = s1.lastModified;
-			long size2 = s2.lastModified;
-			long diff = size - size2;
-			i = Long.signum(diff);
+			i = Long.signum(s1.lastModified - s2.lastModified);
 			if (i == 0)
 				i = s1.title.compareTo(s2.title);
 			else{
