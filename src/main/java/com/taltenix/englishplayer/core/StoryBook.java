@@ -103,72 +103,72 @@ public final class StoryBook extends HttpTask implements Serializable
 	 * Saves one page stream to the local file and reports start, progress, failure or change to
 	 * the listener through the handler.
 	 */
-	public final void download(int i, InputStream inputstream, int j, int k, OutputStream outputstream)
+	public final void download(int index, InputStream input, int length, int rangeStart, OutputStream output)
 	{
-		boolean flag = false;
+		boolean failed = false;
 		Handler handler = AppContextHolder.getInstance().getHandler();
 		// A null stream means nothing arrived; the listener gets onFinished(true).
-		if (inputstream == null)
+		if (input == null)
 		{
 			handler.post(new StoryEmptyNotifier(this));
 		} else
 		{
 			writtenBytes = 0;
 			percent = 0;
-			// For example j=1000, k=200 and a buffer size of 64 give expectedSize 1264.
-			expectedSize = j + k + AppSettings.getBufferSize();
-			String s = getLocalPath(id);
+			// For example length=1000, rangeStart=200 and a buffer size of 64 give expectedSize 1264.
+			expectedSize = length + rangeStart + AppSettings.getBufferSize();
+			String path = getLocalPath(id);
 			// When the file is already complete the stream is not read; it is only copied to
-			// outputstream if one is given.
+			// output if one is given.
 			if (isComplete())
 			{
-				if (outputstream != null)
+				if (output != null)
 				{
-					AppUtil.copyFileTo(outputstream, s, 0);
+					AppUtil.copyFileTo(output, path, 0);
 				}
 			} else
 			{
-				String s1 = (String)pages.get(i);
+				String s1 = (String)pages.get(index);
 				handler.post(new StoryStartNotifier(this));
-				Runnable runnable = new ProgressNotifier(this, j,k);
+				Runnable runnable = new ProgressNotifier(this, length,rangeStart);
 				try
 				{
-					StreamWriteListener writelistener = new StreamWriteListener(this, j,handler,runnable);
-					AppUtil.saveStreamToFile(inputstream, s, writelistener, AppSettings.getRandomBytes(), k, outputstream);
+					StreamWriteListener writelistener = new StreamWriteListener(this, length,handler,runnable);
+					AppUtil.saveStreamToFile(input, path, writelistener, AppSettings.getRandomBytes(), rangeStart, output);
 				}
 				catch (Exception exception)
 				{
-					flag = true;
+					failed = true;
 					exception.printStackTrace();
 				}
 				try
 				{
-					inputstream.close();
+					input.close();
 				}
 				catch (IOException ioexception)
 				{
 					ioexception.printStackTrace();
 				}
 			}
-			if (flag)
+			if (failed)
 			{
 				handler.post(new StoryFailedNotifier(this));
 			} else
 			{
 				// Offline with no known length stores size 0.
-				if (offline && (j <= 0))
+				if (offline && (length <= 0))
 				{
 					expectedSize = 0;
 				} else
 				{
 					// Takes the larger of bytes written and the reported length, then adds buffer
-					// size and k, matching line 314.
-					expectedSize = writtenBytes > j ? writtenBytes : j;
+					// size and rangeStart.
+					expectedSize = writtenBytes > length ? writtenBytes : length;
 					expectedSize += AppSettings.getBufferSize();
-					expectedSize += k;
+					expectedSize += rangeStart;
 				}
 				LocalDatabase localdatabase = PlayerManager.getInstance().database;
-				if (this != null && id != null && id.length() != 0)
+				if (id != null && id.length() != 0)
 				{
 					String s2 = (new StringBuilder("update table_mystory set size =\"")).append(expectedSize).append("\" where ").append("id=\"").append(id.replace("\"", "\"\"")).append("\"").toString();
 					// Update first; if no row matches, the story is inserted.
@@ -353,7 +353,7 @@ public final class StoryBook extends HttpTask implements Serializable
 	public final void persist()
 	{
 		LocalDatabase localdatabase = PlayerManager.getInstance().database;
-		if (this != null && id != null && id.length() != 0)
+		if (id != null && id.length() != 0)
 		{
 			Database.delete(localdatabase, id, "table_mystory");
 			Database.saveStory(localdatabase, this, "table_mystory");
