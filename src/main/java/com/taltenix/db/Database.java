@@ -34,7 +34,7 @@ public final class Database {
 			story.author = text(cursor, "author");
 			story.description = text(cursor, "description");
 			story.folder = text(cursor, "album_name");
-			story.imageUrl = text(cursor, "image_url");
+			story.albumId = text(cursor, "image_url");
 			story.note = text(cursor, "note");
 			String pages = text(cursor, "pages");
 			if (pages != null && pages.length() > 0)
@@ -67,7 +67,7 @@ public final class Database {
 		values.put("author", story.author);
 		values.put("description", story.description);
 		values.put("album_name", story.folder);
-		values.put("image_url", story.imageUrl);
+		values.put("image_url", story.albumId);
 		values.put("note", story.note);
 		values.put("base_url", story.baseUrl);
 		values.put("pages", TextUtils.join(",", story.pages));

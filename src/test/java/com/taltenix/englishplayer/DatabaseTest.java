@@ -41,7 +41,7 @@ public class DatabaseTest {
 		story.id = id;
 		story.title = "Title of " + id;
 		story.folder = ALBUM;
-		story.imageUrl = ALBUM;
+		story.albumId = ALBUM;
 		return story;
 	}
 

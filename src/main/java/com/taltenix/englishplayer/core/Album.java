@@ -113,7 +113,7 @@ public final class Album extends HttpTask {
 						track.setDownloadTarget(covers.url, covers.thumbnailUrl, true);
 					track.local = true;
 					track.title = title + "-" + com.taltenix.util.AppUtil.getBaseName(file.getName());
-					track.imageUrl = title;
+					track.albumId = title;
 					track.folder = title;
 					track.local = true;
 					track.setDownloadTarget(path + "/cover.jpg", path + "/cover.jpg", true);

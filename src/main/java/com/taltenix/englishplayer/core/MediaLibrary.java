@@ -225,7 +225,7 @@ public final class MediaLibrary extends HttpTask {
         // map it to local album
         for (Iterator iterator = remoteAlbums.iterator(); iterator.hasNext();) {
 			Album album = (Album) iterator.next();
-			if (story.imageUrl != null && story.imageUrl.equals(album.albumId)) {
+			if (story.albumId != null && story.albumId.equals(album.albumId)) {
 				addTrackToAlbum(album, story);
                 LocalDatabase database = PlayerManager.getInstance().database;
                 Database.updateAlbum(database, album);
@@ -238,7 +238,7 @@ public final class MediaLibrary extends HttpTask {
 			StoryDownload channel = (StoryDownload) iterator.next();
 			for (Iterator iter = channel.items.iterator(); iter.hasNext();) {
 				Album album = (Album) iter.next();
-				if (story.imageUrl != null && story.imageUrl.equals(album.albumId)) {
+				if (story.albumId != null && story.albumId.equals(album.albumId)) {
 					addTrackToAlbum(album, story);
                     LocalDatabase database = PlayerManager.getInstance().database;
                     Database.updateAlbum(database, album);

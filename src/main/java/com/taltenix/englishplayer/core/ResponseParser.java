@@ -87,9 +87,9 @@ public final class ResponseParser {
 					trackItem.finished = track.optBoolean("is_pro", false);
 					trackItem.setLyricsPath(track.optString("lyrics", ""));
 					
-					// Tracks point back to their album through imageUrl, which is how addMyStory
+					// Tracks point back to their album through albumId, which is how addMyStory
 					// later finds the album by its albumId.
-					trackItem.imageUrl = album.title;
+					trackItem.albumId = album.title;
 					trackItem.folder = album.title;
 					trackItem.note = album.appName;
 					

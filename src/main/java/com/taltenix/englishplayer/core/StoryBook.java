@@ -468,7 +468,7 @@ public final class StoryBook extends HttpTask implements Serializable
 	public String folder;
 	public int progress;
 	public String description;
-	public String imageUrl;
+	public String albumId;
 	private TaskConfig downloadTarget;
 	StoryListener listener;
 	public String title;
