@@ -10,13 +10,13 @@ public final class DownloadItem {
   public String label;
   public long lastUpdated;
 
-  final Lyrics activity;
+  final Lyrics lyrics;
 
   /**
    * Text fields start empty rather than null and counters start at zero.
    */
-  public DownloadItem(Lyrics activity, int color) {
-    this.activity = activity;
+  public DownloadItem(Lyrics lyrics, int initialStatus) {
+    this.lyrics = lyrics;
     status = 0;
     path = "";
     bytesDone = 0;
@@ -26,7 +26,7 @@ public final class DownloadItem {
     lastUpdated = 0;
     // Overwrites the status of 0 set above, so the constructor argument is what status ends up
     // holding.
-    status = color;
+    status = initialStatus;
   }
 
 }
