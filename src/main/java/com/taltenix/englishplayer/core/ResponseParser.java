@@ -239,15 +239,15 @@ public final class ResponseParser {
 				String u = chan.getString("url");
 				String n = chan.getString("name");
 				
-				StoryDownload album = new StoryDownload(baseUrl);
-				album.coverUrl = chan.getString("id");
-				album.total = chan.optInt("read_level", 0);
-				album.done = chan.optInt("right_level", 0);
-				album.description = chan.optString("description", "");
-				album.setUrl(u);
-				album.title = n;
+				StoryDownload channel = new StoryDownload(baseUrl);
+				channel.id = chan.getString("id");
+				channel.readLevel = chan.optInt("read_level", 0);
+				channel.rightLevel = chan.optInt("right_level", 0);
+				channel.description = chan.optString("description", "");
+				channel.setUrl(u);
+				channel.title = n;
 
-				channels.add(album);
+				channels.add(channel);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -260,10 +260,10 @@ public final class ResponseParser {
 	 * The target page list is cleared only after the JSON parses, so a malformed response leaves
 	 * the old pages untouched.
 	 */
-	public static boolean parseChannel(InputStream stream, StoryDownload album, List pages, String baseUrl) {
+	public static boolean parseChannel(InputStream stream, StoryDownload channel, List pages, String baseUrl) {
 		boolean ok = true;
 
-		if (stream == null || album == null || pages == null)
+		if (stream == null || channel == null || pages == null)
 			return false;
 		
 		String buffer;
@@ -277,10 +277,10 @@ public final class ResponseParser {
 			JSONObject jsonObject = new JSONObject(buffer);
 
 			pages.clear();
-			album.coverUrl = jsonObject.getString("id");
-			album.title = jsonObject.getString("name");
-			album.total = jsonObject.optInt("read_level", 0);
-			album.done = jsonObject.optInt("right_level", 0);
+			channel.id = jsonObject.getString("id");
+			channel.title = jsonObject.getString("name");
+			channel.readLevel = jsonObject.optInt("read_level", 0);
+			channel.rightLevel = jsonObject.optInt("right_level", 0);
 
 			JSONArray jsonPages = jsonObject.getJSONArray("pages");
 			for (int i = 0; i < jsonPages.length(); i++) {

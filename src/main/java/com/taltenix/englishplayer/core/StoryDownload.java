@@ -21,7 +21,7 @@ public final class StoryDownload extends HttpTask
 		pendingItems = new ArrayList();
 		url = "";
 		title = "";
-		coverUrl = "";
+		id = "";
 		description = "";
 		baseDir = s;
 		// A null or empty base falls back to the current host.
@@ -102,13 +102,13 @@ public final class StoryDownload extends HttpTask
 		return s;
 	}
 
-	public int total;
+	public int readLevel;
 	public List items;
 	public List pendingItems;
 	private String url;
 	private String baseDir;
-	public int done;
+	public int rightLevel;
 	public String title;
-	public String coverUrl;
+	public String id;
 	public String description;
 }
