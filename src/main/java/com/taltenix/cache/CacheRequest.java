@@ -1,5 +1,6 @@
 package com.taltenix.cache;
 
+import com.taltenix.englishplayer.core.AppSettings;
 import com.taltenix.englishplayer.core.StoryBook;
 import com.taltenix.util.AppUtil;
 import com.taltenix.util.DownloadStream;
@@ -71,7 +72,7 @@ final class CacheRequest implements Runnable {
 			File file = new File(path);
 			long length = file.length();
 			if (file.getName().endsWith(".shd") || file.getName().endsWith(".epd"))
-				length -= 139;
+				length -= AppSettings.getBufferSize();
 			if (from < 0)
 				out.write((ok + "Content-Length: " + length + "\r\n\r\n").getBytes());
 			else
