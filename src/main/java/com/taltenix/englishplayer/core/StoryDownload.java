@@ -15,7 +15,7 @@ import com.taltenix.util.AppUtil;
  */
 public final class StoryDownload extends HttpTask
 {
-	public StoryDownload(String s)
+	public StoryDownload(String base)
 	{
 		items = new ArrayList();
 		pendingItems = new ArrayList();
@@ -23,22 +23,20 @@ public final class StoryDownload extends HttpTask
 		title = "";
 		id = "";
 		description = "";
-		baseDir = s;
+		baseUrl = base;
 		// A null or empty base falls back to the current host.
-		if (baseDir == null || baseDir.length() == 0)
-			baseDir = AppSettings.getCurrentHost();
+		if (baseUrl == null || baseUrl.length() == 0)
+			baseUrl = AppSettings.getCurrentHost();
 	}
 
 	@Override
 	public final String getUrl(int index)
 	{
 		String url = this.url;
-		String s1 = "http";
-		// Relative urls get baseDir prefixed.
-		if (!url.startsWith(s1))
+		// Relative urls get baseUrl prefixed.
+		if (!url.startsWith("http"))
 		{
-			String url1 = (new StringBuilder(String.valueOf(baseDir))).append(this.url).toString();
-			url = url1;
+			url = (new StringBuilder(String.valueOf(baseUrl))).append(this.url).toString();
 		}
 		return url;
 	}
@@ -48,7 +46,7 @@ public final class StoryDownload extends HttpTask
 	{
 		// Items gather in pendingItems; when parseChannel returns false they are dropped before
 		// the done task runs.
-		cancelled = ResponseParser.parseChannel(inputstream, this, pendingItems,baseDir);
+		cancelled = ResponseParser.parseChannel(inputstream, this, pendingItems,baseUrl);
 		if (!cancelled)
 			pendingItems.clear();
 		Handler handler = AppContextHolder.getInstance().getHandler();
@@ -58,13 +56,13 @@ public final class StoryDownload extends HttpTask
 
 	public final void setUrl(String s)
 	{
-		// Absolute urls also reset baseDir to their scheme and host, so later relative paths
+		// Absolute urls also reset baseUrl to their scheme and host, so later relative paths
 		// resolve against them.
 		if (s.startsWith("http"))
 		{
 			String s1 = AppUtil.getSchemeHost(s);
 			if (s1 != null && s1.length() > 0)
-				baseDir = s1;
+				baseUrl = s1;
 		}
 		url = s;
 	}
@@ -106,7 +104,7 @@ public final class StoryDownload extends HttpTask
 	public List items;
 	public List pendingItems;
 	private String url;
-	private String baseDir;
+	private String baseUrl;
 	public int rightLevel;
 	public String title;
 	public String id;
