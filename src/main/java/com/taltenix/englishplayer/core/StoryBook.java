@@ -49,17 +49,17 @@ public final class StoryBook extends HttpTask implements Serializable
 	 * Counts a story as downloaded only if the local file exists and its length equals a positive
 	 * expected size; local stories always count.
 	 */
-	private boolean isDownloaded(String s, int i)
+	private boolean isDownloaded(String id, int size)
 	{
 		boolean flag;
 		if (local)
 			flag = true;
 		else
 		{
-			String s1 = getLocalPath(s);
-			File file = new File(s1);
+			String path = getLocalPath(id);
+			File file = new File(path);
 			long l = file.length();
-			flag = file.exists() && i > 0 && l == (long)i;
+			flag = file.exists() && size > 0 && l == size;
 		}
 		return flag;
 	}
@@ -189,9 +189,9 @@ public final class StoryBook extends HttpTask implements Serializable
 		}
 	}
 
-	public final void setListener(StoryListener story)
+	public final void setListener(StoryListener listener)
 	{
-		listener = story;
+		this.listener = listener;
 	}
 
 	public final void setPages(String s)
@@ -212,30 +212,30 @@ public final class StoryBook extends HttpTask implements Serializable
 		}
 	}
 
-	public final void setDownloadTarget(String s, String s1, boolean flag)
+	public final void setDownloadTarget(String url, String smallUrl, boolean asGiven)
 	{
-		// Relative targets get baseUrl prefixed on both url and thumbnailUrl unless flag is set.
-		if (!flag && !s.startsWith("http"))
+		// Relative targets get baseUrl prefixed on both url and thumbnailUrl unless asGiven is set.
+		if (!asGiven && !url.startsWith("http"))
 		{
-			downloadTarget.url = (new StringBuilder(String.valueOf(baseUrl))).append(s).toString();
-			downloadTarget.thumbnailUrl = (new StringBuilder(String.valueOf(baseUrl))).append(s1).toString();
+			downloadTarget.url = (new StringBuilder(String.valueOf(baseUrl))).append(url).toString();
+			downloadTarget.thumbnailUrl = (new StringBuilder(String.valueOf(baseUrl))).append(smallUrl).toString();
 		} else
 		{
-			downloadTarget.thumbnailUrl = s1;
-			downloadTarget.url = s;
+			downloadTarget.thumbnailUrl = smallUrl;
+			downloadTarget.url = url;
 		}
 	}
 
 	/**
 	 * Local stories use localFile; others use appDir/folder/id with the .epd extension.
 	 */
-	public final String getLocalPath(String s)
+	public final String getLocalPath(String id)
 	{
 		String s1;
 		if (local)
 			s1 = localFile;
 		else
-			s1 = (new StringBuilder(String.valueOf(AppSettings.getAppDir()))).append("/").append(folder).append("/").append(AppUtil.withExtension(s, ".epd")).toString();
+			s1 = (new StringBuilder(String.valueOf(AppSettings.getAppDir()))).append("/").append(folder).append("/").append(AppUtil.withExtension(id, ".epd")).toString();
 		return s1;
 	}
 
@@ -252,11 +252,10 @@ public final class StoryBook extends HttpTask implements Serializable
 			lyricsPath = "";
 	}
 
-	public final void notifyChanged(boolean flag)
+	public final void notifyChanged(boolean visible)
 	{
 		Handler handler = AppContextHolder.getInstance().getHandler();
-		StoryChangedNotifier storychangednotifier = new StoryChangedNotifier(this, flag);
-		handler.post(storychangednotifier);
+		handler.post(new StoryChangedNotifier(this, visible));
 	}
 
 	@Override
@@ -265,10 +264,9 @@ public final class StoryBook extends HttpTask implements Serializable
 		return pages.size();
 	}
 
-	public final int getLocalFileSize(String s)
+	public final int getLocalFileSize(String id)
 	{
-		String s1 = getLocalPath(s);
-		return (int)(new File(s1)).length();
+		return (int)(new File(getLocalPath(id))).length();
 	}
 
 	@Override
