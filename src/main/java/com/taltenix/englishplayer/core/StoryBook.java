@@ -79,13 +79,11 @@ public final class StoryBook extends HttpTask implements Serializable
 			s = "";
 			if(!flag){
 				s = (String)pages.get(i);
-				String s1 = "http";
 				// Relative page paths are prefixed with baseUrl; anything starting with http is
 				// used as is.
-				if (!s.startsWith(s1))
+				if (!s.startsWith("http"))
 				{
-					String s2 = (new StringBuilder(String.valueOf(baseUrl))).append(s).toString();
-					s = s2;
+					s = (new StringBuilder(String.valueOf(baseUrl))).append(s).toString();
 				}
 			}
 				
