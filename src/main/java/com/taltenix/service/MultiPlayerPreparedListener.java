@@ -19,7 +19,7 @@ final class MultiPlayerPreparedListener implements MediaPlayer.OnPreparedListene
 	}
 	
 	@Override
-	public final void onPrepared(final MediaPlayer arg0) 
+	public final void onPrepared(final MediaPlayer mp) 
 	{
 		AppLog.debug("MediaPlaybackService", "onPrepared()");
 		multiPlayer.ready = true;

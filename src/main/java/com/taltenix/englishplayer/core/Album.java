@@ -145,13 +145,13 @@ public final class Album extends HttpTask {
 			return false;
 		if (getClass() != other.getClass())
 			return false;
-		Album track = (Album) other;
+		Album album = (Album) other;
 		// Two albums are equal when their albumId matches, including both being null; nothing else
 		// is compared.
 		if (albumId == null) {
-			if (track.albumId != null)
+			if (album.albumId != null)
 				return false;
-		} else if (!albumId.equals(track.albumId))
+		} else if (!albumId.equals(album.albumId))
 			return false;
 		return true;
 	}
