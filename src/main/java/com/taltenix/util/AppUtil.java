@@ -215,7 +215,7 @@ public final class AppUtil {
 			in.skip(from);
 			// shd/epd files start with a 139-byte header that is skipped
 			if (file.getName().endsWith(".shd") || file.getName().endsWith(".epd"))
-				in.skip(139L);
+				in.skip(AppSettings.getBufferSize());
 			byte[] buf = new byte[4096];
 			while (true) {
 				int len = in.read(buf);
